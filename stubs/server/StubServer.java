@@ -181,8 +181,14 @@ public class StubServer {
                 out = files.get(path.substring(7));
             } else {
                 Route r = routes.get(path);
+                // a route registered as "/a/b/*" answers every path under /a/b (req "_path" holds the path)
+                for (String p = path; r == null && p.lastIndexOf('/') > 0; ) {
+                    p = p.substring(0, p.lastIndexOf('/'));
+                    r = routes.get(p + "/*");
+                }
                 if (r == null) throw new Fail("404", "no such path: " + path);
                 JsonObject req = parse(ex, body);
+                req.addProperty("_path", path);
                 Object data;
                 synchronized (this) {
                     data = r.handle(req, this);

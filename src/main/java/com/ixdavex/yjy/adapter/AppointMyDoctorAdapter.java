@@ -83,7 +83,7 @@ public class AppointMyDoctorAdapter extends MyBaseAdapter<CustomDoctorBean, Appo
         if (StringUtils.isNotBlank(customDoctorBean.getDoctorName())) {
             holder.tvName.setText(customDoctorBean.getDoctorName());
         }
-        if (StringUtils.isNotBlank()) {
+        if (StringUtils.isNotBlank(customDoctorBean.getTitleName())) {
             holder.tvProfessional.setText(customDoctorBean.getTitleName());
         }
         holder.tvFansCount.setText(customDoctorBean.getFansCount());

@@ -1,5 +1,6 @@
 package com.ixdavex.yjy.net;
 
+import com.ixdavex.bybaselib.app.AppConstants;
 import com.ixdavex.bybaselib.app.MyException;
 import com.ixdavex.bybaselib.net.callback.ApiCallBack2;
 import com.ixdavex.bybaselib.net.parambean.Msg;
@@ -31,7 +32,7 @@ public class SettingTask {
             @Override
             public String onGetData() throws MyException {
                 JSONObject rp = new JSONObject();
-                String baseurl = "https://apps-update.example/a/" + packageName + "/" + versionCode;
+                String baseurl = AppConstants.UPDATE_HOST + "/a/" + packageName + "/" + versionCode;
                 // rp is never filled, so the body is always "{}".
                 return OkHttpUtil.postSyncNoAES(baseurl, rp.toString(), callBack.getCalBackContext());
             }

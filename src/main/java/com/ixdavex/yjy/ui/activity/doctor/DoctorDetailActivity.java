@@ -98,6 +98,7 @@ public class DoctorDetailActivity extends BaseTitleActivity implements View.OnCl
     }
 
     private String doctorId;
+    private boolean ifRefreshData;
     private VideoDoctorInfoBean videoDoctorInfoBean;
 
     @Override

@@ -71,7 +71,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
         activity.startActivityForResult(intent, reqCode);
     }
 
-    private void getParams() {
+    private void getParams_2() {
         idcardValidator = new IdcardValidator();
         title = getIntent().getStringExtra(EXTRA_TITLE);
         hint = getIntent().getStringExtra(EXTRA_HINT);
@@ -82,7 +82,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
     public void initView() {
         // The extras are read first so that title, hint and value are set before they are applied
         // below.
-        getParams();
+        getParams_2();
         super.initView();
         setTopTxt(title);
         etIdCard = (ClearEditText)findViewById(R.id.et_id_card);

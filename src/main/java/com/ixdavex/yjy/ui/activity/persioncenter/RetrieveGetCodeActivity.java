@@ -62,7 +62,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_retrieve_get_code);
 	}
 
-	private void getParams() {
+	private void getParams_2() {
 		mContext = this;
 		phone = getIntent().getStringExtra(EXTRA_PHONE);
 		type = getIntent().getIntExtra(EXTRA_TYPE, TYPE_REFOUND_PASSWORD);
@@ -73,7 +73,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		getParams();
+		getParams_2();
 		setTopTxt(title);
 		tvRegionCode = (TextView) findViewById(R.id.tv_region_code);
 		etPhone = (TextView) findViewById(R.id.et_phone);

@@ -1,0 +1,30 @@
+package com.ixdavex.bybaselib.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5
+ */
+public class MD5Util {
+
+    /**
+     * 字符串（UTF-8）的 MD5，32位小写十六进制；null 为 null
+     */
+    public static String getStringMD5(String str) {
+        if (str == null) {
+            return null;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixdavex.yjy.bean;
+
+/**
+ * queryPayType的返回。没有界面读取它的内容（MyPayTask只把它作为解析类型）。
+ */
+public class QueryPayTypeBean {
+}

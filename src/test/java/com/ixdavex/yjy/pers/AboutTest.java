@@ -1,0 +1,52 @@
+package com.ixdavex.yjy.pers;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixdavex.yjy.R;
+import com.ixdavex.yjy.ui.activity.persioncenter.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+import server.TestServer;
+
+import static com.ixdavex.yjy.pers.PersTestSupport.field;
+import static com.ixdavex.yjy.pers.PersTestSupport.server;
+import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** Job 60: the about screen and its update check. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+    static {
+        TestServer.url();
+    }
+
+    @Test
+    public void newerRequiredVersionShowsTheForcedUpdateDialog() {
+        StubServer s = server();
+        JsonObject newer = new JsonObject();
+        newer.addProperty("packageName", "com.talvovan.patient.h6");
+        newer.addProperty("build", "9999");
+        newer.addProperty("version", "9.9.9");
+        newer.addProperty("must_update", true);
+        newer.addProperty("memo", "必须更新");
+        synchronized (s) {
+            s.table("appVersions").add(newer);
+        }
+        try {
+            AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            assertTrue(((TextView) a.findViewById(R.id.tv_version)).getText().toString().startsWith("易复诊"));
+            a.findViewById(R.id.btn_refresh).performClick();
+            waitUntil(() -> field(a, "mustUpdataDialog") != null);
+        } finally {
+            synchronized (s) {
+                s.table("appVersions").remove(newer);
+            }
+        }
+    }
+}

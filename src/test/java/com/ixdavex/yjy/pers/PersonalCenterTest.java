@@ -1,0 +1,105 @@
+package com.ixdavex.yjy.pers;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.ixdavex.bybaselib.Sharepre.UserDao;
+import com.ixdavex.yjy.R;
+import com.ixdavex.yjy.ui.activity.LoginActivity;
+import com.ixdavex.yjy.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.TestServer;
+
+import static com.ixdavex.yjy.pers.PersTestSupport.clickText;
+import static com.ixdavex.yjy.pers.PersTestSupport.row;
+import static com.ixdavex.yjy.pers.PersTestSupport.signIn;
+import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 51 to 54: the personal-centre tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+    static {
+        TestServer.url();
+    }
+
+    /** Signs in, opens the main screen and its personal-centre tab. */
+    private MainActivity openTab(String accountId, String phone) {
+        signIn(accountId, phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_more)).setChecked(true);
+        waitUntil(() -> main.findViewById(R.id.tv_nick_name) != null);
+        return main;
+    }
+
+    /** The next started activity of that class (others the screen started are skipped), or null. */
+    private static Intent nextStarted(Class<?> cls) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void overviewShowsNameVersionAndCacheSize() {
+        MainActivity main = openTab("pc51", "13700000051");
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_version)).getText().length() > 0);
+        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_version)).getText().toString().startsWith("v"));
+        assertTrue(((TextView) main.findViewById(R.id.tv_catch_num)).getText().length() > 0);
+    }
+
+    @Test
+    public void serviceCallDialsTheNumberOnceAllowed() {
+        UserDao.setCustomerTelephone("4000000000");
+        MainActivity main = openTab("pc52", "13700000052");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.findViewById(R.id.layout_kefu).performClick();
+        clickText(main, "呼叫");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("tel:4000000000", call.getData().toString());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheCacheFolder() throws Exception {
+        MainActivity main = openTab("pc53", "13700000053");
+        File junk = new File(main.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[64 * 1024]);
+        }
+        main.findViewById(R.id.layout_catch).performClick();
+        clickText(main, "确定");
+        assertFalse(junk.exists());
+        assertEquals("0K", ((TextView) main.findViewById(R.id.tv_catch_num)).getText().toString());
+    }
+
+    @Test
+    public void logoutReturnsToLoginWithTheSessionEmpty() {
+        MainActivity main = openTab("pc54", "13700000054");
+        main.findViewById(R.id.tv_login_out).performClick();
+        clickText(main, "确定");
+        waitUntil(main::isFinishing);
+        assertTrue(nextStarted(LoginActivity.class) != null);
+        assertTrue(UserDao.getUserId() == null || UserDao.getUserId().isEmpty());
+        assertEquals("", row("users", "accountId", "pc54").get("accessToken").getAsString());
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the MagicIndicator library's CommonNavigatorAdapter (no registry serves it): says
+ * how many titles there are and makes each title view and the indicator.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
