@@ -39,7 +39,11 @@ public class MainRoutes {
         s.route("/bingli/addPic", MainRoutes::bingliAddPic);
     }
 
-    /** MainBean: banners, recommended doctors and health news (at most maxCount each), to-do items, service phone. */
+    /**
+     * MainBean: banners, recommended doctors (recommend "1", of the located province/city when
+     * the row names one) and the newest health news, at most maxCount each; the account's unread
+     * to-do items; the service phone.
+     */
     static Object homePage(JsonObject req, StubServer s) {
         int max = StubServer.toInt(StubServer.str(req, "maxCount"), Integer.MAX_VALUE);
         String accountId = StubServer.str(req, "accountId");
@@ -62,13 +66,17 @@ public class MainRoutes {
         for (JsonElement e : s.table("doctors")) {
             JsonObject d = e.getAsJsonObject();
             if (doctors.size() >= max) break;
+            if (!sameOrUnknown(d, "recommend", "1")) continue;
             if (!sameOrUnknown(d, "provinceName", province) || !sameOrUnknown(d, "cityName", city)) continue;
             doctors.add(pick(d, DOCTOR_FIELDS));
         }
         out.add("docRecommands", doctors);
 
         List<JsonObject> news = new ArrayList<>();
-        for (JsonElement e : s.table("news")) news.add(e.getAsJsonObject());
+        for (JsonElement e : s.table("news")) {
+            // the home page shows the health news type (BYConstans.HEALTH_NEWS_CODE)
+            if (sameOrUnknown(e.getAsJsonObject(), "informationTypeId", "1")) news.add(e.getAsJsonObject());
+        }
         news.sort((a, b) -> String.valueOf(StubServer.str(b, "publishDate")).compareTo(String.valueOf(StubServer.str(a, "publishDate"))));
         JsonArray healthNews = new JsonArray();
         for (JsonObject n : news) {
@@ -110,7 +118,7 @@ public class MainRoutes {
         int count = 0;
         for (JsonElement e : s.table("chats")) {
             JsonObject m = e.getAsJsonObject();
-            if (patientId.equals(StubServer.str(m, "receiveUserId")) && "0".equals(StubServer.str(m, "readFlag"))) count++;
+            if (patientId.equals(StubServer.str(m, "receiverId")) && "0".equals(StubServer.str(m, "readFlag"))) count++;
         }
         JsonObject out = new JsonObject();
         out.addProperty("unreadUserCount", String.valueOf(count));

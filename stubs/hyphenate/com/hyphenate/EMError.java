@@ -6,9 +6,7 @@ package com.hyphenate;
 public class EMError {
 
     /** The account was removed from the chat service. */
-    public static final int USER_REMOVED = 207;
+    public static final int USER_REMOVED = 1;
     /** The same account logged in on another device, which took over the connection. */
-    public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
-    /** A call was placed to a user who is not logged in anywhere. */
-    public static final int USER_NOT_ONLINE = 303;
+    public static final int USER_LOGIN_ANOTHER_DEVICE = 2;
 }

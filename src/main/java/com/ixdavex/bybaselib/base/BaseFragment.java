@@ -21,18 +21,30 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected boolean ifRefreshData = true;
 
     /**
+     * 视图是否已销毁（之后到达的网络结果不再更新界面）
+     */
+    protected boolean isDestroy;
+
+    /**
      * 布局资源id
      */
     public abstract int getLayoutId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDestroy = false;
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
         initListener();
         initData();
         requestDataFromNet();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isDestroy = true;
+        super.onDestroyView();
     }
 
     public void initView(View view) {

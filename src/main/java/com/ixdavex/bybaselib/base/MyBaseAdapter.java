@@ -103,7 +103,7 @@ public abstract class MyBaseAdapter<Bean, Holder> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public Bean getItem(int position) {
 		return list.get(position);
 	}
 
@@ -242,6 +242,10 @@ public abstract class MyBaseAdapter<Bean, Holder> extends BaseAdapter {
 
 	public int getPageIndex() {
 		return pageIndex;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
 	}
 
 	/**
