@@ -299,7 +299,8 @@ public class DoctorRoutes {
             c.addProperty("infomation", info);
             c.add("imgs", req.has("imgs") && req.get("imgs").isJsonArray() ? req.getAsJsonArray("imgs") : new JsonArray());
             srv.table("conditionInfos").add(c);
-            return null;
+            // The app counts an empty answer as no answer: the saved record goes back.
+            return c;
         });
     }
 

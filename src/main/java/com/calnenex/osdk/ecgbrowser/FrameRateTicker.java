@@ -64,7 +64,7 @@ public final class FrameRateTicker {
     /**
      * Does nothing while already running, so a second call keeps the first listener and thread.
      */
-    private void startTicking(FrameRateTicker.FrameListener _listener) {
+    void startTicking(FrameRateTicker.FrameListener _listener) {
         if (!running.get()) {
             listener = _listener;
 

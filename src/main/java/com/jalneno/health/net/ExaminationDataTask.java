@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class ExaminationDataTask  {
 	
-	private static final String ENDPOINT = "http://ip.taobao.com";
+	private static final String ENDPOINT = SDKParams.host();
 	private static HealthDataDB healthDataDB;
 
 	public static void checkAppkey(final String pckName, final String appkey,final ApiCallBack2<Msg> callBack) {
@@ -42,7 +42,7 @@ public class ExaminationDataTask  {
 					e.printStackTrace();
 					throw MyException.json(e);
 				}
-				return OkHttpUtil.postSync("http://healthsdk.example/index.php?m=check&a=checkdata", AESUtil.encrypt(params.toString(),
+				return OkHttpUtil.postSync(SDKParams.host() + "/index.php?m=check&a=checkdata", AESUtil.encrypt(params.toString(),
 						"YOUR_AES_KEY"));
 			}
 			
@@ -87,7 +87,7 @@ public class ExaminationDataTask  {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				return OkHttpUtil.postSync("http://healthsdk.example/index.php?m=data&a=datasubmit", paramData);
+				return OkHttpUtil.postSync(SDKParams.host() + "/index.php?m=data&a=datasubmit", paramData);
 			}
 
 			@Override

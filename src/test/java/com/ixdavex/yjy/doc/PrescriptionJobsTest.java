@@ -15,6 +15,7 @@ import com.ixdavex.bybaselib.view.MyPullToRefreshListView;
 import com.ixdavex.yjy.R;
 import com.ixdavex.yjy.adapter.ChooseDrugstoreAdapter;
 import com.ixdavex.yjy.adapter.ChufangInfoDrugstoreAdapter;
+import com.ixdavex.yjy.adapter.ChufangListAdapter;
 import com.ixdavex.yjy.bean.DrugStoreInfo;
 import com.ixdavex.yjy.ui.activity.chufang.ChooseDrugstoreActivity;
 import com.ixdavex.yjy.ui.activity.chufang.ChuFangListActivity;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import host.Screens;
 import server.TestServer;
@@ -83,12 +82,20 @@ public class PrescriptionJobsTest {
         prescription("rxd372", "13700000037", "已取药", "2026-12-04 09:00:00", "2026-12-11", "370002");
         prescription("rxd373", "13700000037", "有效", "2026-12-03 09:00:00", "2020-01-01", "370003");
         ChuFangListActivity a = start(ChuFangListActivity.class, intent(ChuFangListActivity.class));
-        waitUntil("prescriptions", () -> Screens.texts(a).contains("已取药"));
-        List<String> texts = Screens.texts(a);
-        assertTrue(texts.toString(), texts.contains("待取药"));
-        assertTrue(texts.toString(), texts.contains("已失效"));
-        assertTrue(texts.toString(), texts.contains("370001"));
-        assertTrue(texts.toString(), !texts.contains("370002"));
+        final ChufangListAdapter adapter = field(a.getSupportFragmentManager().findFragmentById(R.id.fl_content), "adapter");
+        waitUntil("prescriptions", () -> adapter.getCount() == 3);
+        ListView list = ((MyPullToRefreshListView) a.findViewById(R.id.plv)).getRefreshableView();
+        String[] statuses = new String[3];
+        boolean[] codeShown = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            View row = adapter.getView(i, null, list);
+            statuses[i] = ((TextView) row.findViewById(R.id.tv_chufang_status)).getText().toString();
+            codeShown[i] = row.findViewById(R.id.ll_quyao).getVisibility() == View.VISIBLE;
+        }
+        // Newest first; a pending one past its valid-until date has lapsed.
+        assertEquals("[待取药, 已取药, 已失效]", java.util.Arrays.toString(statuses));
+        assertEquals("[true, false, false]", java.util.Arrays.toString(codeShown));
+        assertTrue(Screens.texts(a).contains("370001"));
     }
 
     /** Job 38: a pending prescription opens the pending detail with its pickup code; a taken one the taken detail. */
@@ -149,9 +156,9 @@ public class PrescriptionJobsTest {
         signIn("pdoc40", "13700000040", "王五", "");
         SearchDrugstoreActivity a = start(SearchDrugstoreActivity.class, intent(SearchDrugstoreActivity.class));
         final ChooseDrugstoreAdapter adapter = field(a, "adapter");
-        waitUntil("all drugstores", () -> adapter.getCount() == 3);
         EditText search = (EditText) a.findViewById(R.id.edt_search);
         search.requestFocus();
+        shadowOf(a).setCurrentFocus(search); // Robolectric's activity reports only what it is told has focus
         search.setText("同心");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("search result", () -> adapter.getCount() == 1);

@@ -24,6 +24,7 @@ import com.ixdavex.bybaselib.Sharepre.UserDao;
 import com.ixdavex.bybaselib.app.AppConstants;
 import com.ixdavex.bybaselib.net.callback.ApiCallBack2;
 import com.ixdavex.bybaselib.util.HorizontalListView;
+import com.ixdavex.bybaselib.view.MyPagerGalleryView;
 import com.ixdavex.yjy.R;
 import com.ixdavex.yjy.adapter.HealthNews2Adapter;
 import com.ixdavex.yjy.adapter.MainPageTuiJianDoctorAdapter;
@@ -37,6 +38,8 @@ import com.ixdavex.yjy.ui.activity.WebViewActivityToTitle;
 import com.ixdavex.yjy.ui.activity.doctor.ConsultDoctorListActivity;
 import com.ixdavex.yjy.ui.activity.doctor.DoctorDetailActivity;
 import com.ixdavex.yjy.ui.activity.news.NewsDetailActivity;
+import com.ixdavex.yjy.ui.activity.review.ReviewBindActivity;
+import com.ixdavex.yjy.ui.activity.review.ReviewNoticeActivity;
 import com.ixdavex.yjy.ui.fragment.ChufangListFragment;
 import com.ixdavex.yjy.ui.fragment.DossierWebViewFragment;
 import com.ixdavex.yjy.ui.fragment.MainFragmentV3;
@@ -163,6 +166,11 @@ public class MainJobsTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("没有定位权限", ShadowToast.getTextOfLatestToast());
 
+        boolean wechat = false;
+        for (Intent b : shadowOf(app()).getBroadcastIntents()) {
+            wechat |= "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER".equals(b.getAction());
+        }
+        assertTrue("WeChat registerApp", wechat);
         assertTrue(EMClient.getInstance().isConnected());
         waitUntil("push id stored", () -> find("jgConfigs", "accountId", "m10") != null);
         assertEquals("reg-m10", StubServer.str(find("jgConfigs", "accountId", "m10"), "registerId"));
@@ -187,7 +195,7 @@ public class MainJobsTest {
         waitUntil("badge 2", () -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
     }
 
-    /** Job 12: the home tab lists the recommended doctors and the newest health news the server holds; taps open them. */
+    /** Job 12: the home tab lists the banners, recommended doctors and newest health news the server holds; taps open them. */
     @Test
     public void job12_homeListsTheServersDoctorsAndNews() {
         signIn("m12");
@@ -222,6 +230,17 @@ public class MainJobsTest {
         assertEquals(doctorNames, shownDoctors);
         assertEquals(titles, shownTitles);
         assertNotNull("cached", MainDao.getMainPageData());
+
+        JsonObject banner = null;
+        for (JsonElement e : db.getAsJsonArray("banners")) {
+            if (banner == null && !"0".equals(StubServer.str(e.getAsJsonObject(), "status"))) banner = e.getAsJsonObject();
+        }
+        MyPagerGalleryView gallery = a.findViewById(R.id.adgallery);
+        MyPagerGalleryView.MyOnItemClickListener onBanner = field(gallery, "myOnItemClickListener");
+        onBanner.onItemClick(0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivityToTitle.class.getName(), page.getComponent().getClassName());
+        assertEquals(TestServer.url() + StubServer.str(banner, "picLinkUrl"), page.getStringExtra("web_url"));
 
         HorizontalListView grid = a.findViewById(R.id.grid_horizontal);
         grid.getOnItemClickListener().onItemClick(grid, null, 0, 0);
@@ -418,5 +437,22 @@ public class MainJobsTest {
         try (java.io.InputStream in = new URL(url).openStream()) {
             assertArrayEquals(PNG, MainTestSupport.readAll(in));
         }
+    }
+
+    /** The follow-up notice (job 43's missing screen): read on a first visit it goes on to binding the card; opened to look it up it just closes. */
+    @Test
+    public void reviewNoticeGoesOnToBindingOnAFirstVisit() {
+        signIn("m43");
+        ReviewNoticeActivity first = start(ReviewNoticeActivity.class, new Intent(app(), ReviewNoticeActivity.class));
+        tap(first, R.id.btn_know);
+        assertEquals(ReviewBindActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReviewNoticeActivity.startToFinish(from, false);
+        ReviewNoticeActivity lookUp = start(ReviewNoticeActivity.class, shadowOf(from).getNextStartedActivity());
+        tap(lookUp, R.id.btn_know);
+        assertEquals(null, shadowOf(lookUp).getNextStartedActivity());
+        assertTrue(lookUp.isFinishing());
     }
 }

@@ -29,14 +29,15 @@ public class AboutTest {
     @Test
     public void newerRequiredVersionShowsTheForcedUpdateDialog() {
         StubServer s = server();
-        JsonObject newer = new JsonObject();
-        newer.addProperty("packageName", "com.talvovan.patient.h6");
-        newer.addProperty("build", "9999");
-        newer.addProperty("version", "9.9.9");
-        newer.addProperty("must_update", true);
-        newer.addProperty("memo", "必须更新");
+        JsonObject release;
+        JsonObject before;
         synchronized (s) {
-            s.table("appVersions").add(newer);
+            release = s.find("appVersions", "packageName", "com.talvovan.patient.h6");
+            before = release.deepCopy();
+            release.addProperty("build", "9999");
+            release.addProperty("version", "9.9.9");
+            release.addProperty("must_update", true);
+            release.addProperty("memo", "必须更新");
         }
         try {
             AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -45,7 +46,7 @@ public class AboutTest {
             waitUntil(() -> field(a, "mustUpdataDialog") != null);
         } finally {
             synchronized (s) {
-                s.table("appVersions").remove(newer);
+                for (String k : before.keySet()) release.add(k, before.get(k));
             }
         }
     }

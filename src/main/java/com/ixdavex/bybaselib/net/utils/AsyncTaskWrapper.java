@@ -8,8 +8,9 @@ import com.ixdavex.bybaselib.net.callback.ApiCallBack;
 
 /**
  * 后台用 onGetData 取数据、onParseJson 解析，主线程把结果交给回调；任何失败都以 MyException 交给 onError
+ * （参数类型为 Object：许多 Task 以原始类型使用本类，原始类型的 execute() 传入的是 Object[]）
  */
-public abstract class AsyncTaskWrapper<T> extends AsyncTask<Void, Integer, ApiResult<T>> {
+public abstract class AsyncTaskWrapper<T> extends AsyncTask<Object, Integer, ApiResult<T>> {
 
     final ApiCallBack<T> callBack;
 
@@ -27,7 +28,7 @@ public abstract class AsyncTaskWrapper<T> extends AsyncTask<Void, Integer, ApiRe
     }
 
     @Override
-    protected ApiResult<T> doInBackground(Void... params) {
+    protected ApiResult<T> doInBackground(Object... params) {
         ApiResult<T> result = null;
         if (!OkHttpUtil.isNetworkOn()) {
             execException = MyException.network(null);

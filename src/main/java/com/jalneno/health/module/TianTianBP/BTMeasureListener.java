@@ -60,7 +60,7 @@ public class BTMeasureListener implements BluetoothManager.OnBTMeasureListener{
 			model.setPulse(result.getCheckHeartRate()+"");
 			model.setExam_type("0");
 			model.setDia_reference(CheckDataRange.CheckBloodPressure_Dia_Reference(result.getCheckDiastole())+"");
-			model.setSys_reference(CheckDataRange.CheckBloodPressure_Dia_Reference(result.getCheckShrink())+"");
+			model.setSys_reference(CheckDataRange.CheckBloodPressure_Sys_Reference(result.getCheckShrink())+"");
 			model.setReference(CheckDataRange.CheckBloodPressure_Reference(result.getCheckShrink(), result.getCheckDiastole())+"");
 			model.setGrade(CheckDataRange.CheckBloodPressure_Grade(result.getCheckShrink(), result.getCheckDiastole())+"");
 			

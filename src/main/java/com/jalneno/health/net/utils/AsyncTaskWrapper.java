@@ -10,7 +10,7 @@ import com.jalneno.health.params.MyException;
  * Fetches with onGetData off the main thread and parses with onParseJson. The callback hears the
  * result on the main thread, and any failure is kept in execException.
  */
-public abstract class AsyncTaskWrapper extends AsyncTask<Void, Integer, Object>{
+public abstract class AsyncTaskWrapper<P, T> extends AsyncTask<Void, Integer, Object>{
 
     final ApiCallBack callBack;
 
