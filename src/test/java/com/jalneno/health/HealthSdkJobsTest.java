@@ -227,6 +227,8 @@ public class HealthSdkJobsTest {
         ecg.Start();
         ecg.QueryDeviceVer();
         try {
+            // the device answers the repeated version inquiry
+            waitUntil(() -> link.packets(0xA5, 0x11, 0x03, 0x01) >= 2);
             link.device(0x11, 2, 1, 1, 0, 3, 0);
             link.device(0xDD, 1, 1, 0, 72, 0, 90, 1, 0x00, 0x08, 0x34, 0x08);
             link.device(0xDD, 2, 2, 0, 75, 0);
@@ -234,8 +236,7 @@ public class HealthSdkJobsTest {
             assertTrue(BaseDate.isReadVer);
             assertEquals("ver 2.1", heard.get(0));
             assertTrue(heard.contains("wave 2048,2100 hr 72"));
-            waitUntil(() -> link.sentStartsPacket(0xA5, 0xAA, 0x02, 0x01, 0x00));
-            assertTrue(link.sentStartsPacket(0xA5, 0x11, 0x03, 0x01));
+            waitUntil(() -> link.packets(0xA5, 0xAA, 0x02, 0x01, 0x00) == 1);
         } finally {
             ecg.Stop();
         }

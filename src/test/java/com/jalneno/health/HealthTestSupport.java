@@ -156,19 +156,21 @@ final class HealthTestSupport {
             incoming.add(BaseProtocol.frame(token, payload));
         }
 
-        boolean sentStartsPacket(int... start) {
+        /** how many packets the SDK sent that begin with these bytes */
+        int packets(int... start) {
             byte[] all;
             synchronized (sent) {
                 all = sent.toByteArray();
             }
+            int n = 0;
             outer:
             for (int i = 0; i + start.length <= all.length; i++) {
                 for (int j = 0; j < start.length; j++) {
                     if ((all[i + j] & 0xff) != start[j]) continue outer;
                 }
-                return true;
+                n++;
             }
-            return false;
+            return n;
         }
     }
 }

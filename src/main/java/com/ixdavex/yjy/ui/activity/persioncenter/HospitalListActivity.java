@@ -64,7 +64,7 @@ public class HospitalListActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_hospital_list);
 	}
 
-	private void getExtraParams() {
+	private void getParams_2() {
 		accountId = UserDao.getUserId();
 		provinceId = StringUtils.nullStrToEmpty(getIntent().getStringExtra("provinceId"));
 		cityId = StringUtils.nullStrToEmpty(getIntent().getStringExtra("cityId"));
@@ -74,7 +74,7 @@ public class HospitalListActivity extends BaseTitleActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		getExtraParams();
+		getParams_2();
 		setTopTxt("医院列表");
 		tv_no_limit=(TextView)findViewById(R.id.tv_no_limit);
 		listview = (MyPullToRefreshListView) findViewById(R.id.listview);
