@@ -2,6 +2,8 @@ package com.ixdavex.yjy.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonElement;
@@ -20,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import host.Screens;
@@ -28,6 +31,7 @@ import server.TestServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the MAIN area's tests: a signed-in patient, the main screen, waiting, lookups. */
 final class MainTestSupport {
@@ -97,6 +101,10 @@ final class MainTestSupport {
     }
 
     static void closeAll() {
+        // let the screens' requests come back while their fragments are still attached
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();
