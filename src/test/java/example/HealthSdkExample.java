@@ -3,7 +3,6 @@ package example;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jalneno.health.controller.JalneNoAgent;
 import com.jalneno.health.interfaces.RSCheckDataCallback;
@@ -27,9 +26,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.TestServer;
 
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The health-device library used the way a caller app uses it: init with the app's key, set the
@@ -51,7 +50,7 @@ public class HealthSdkExample {
         app.startService(new Intent(app, ReceiveService.class));
 
         JalneNoAgent.initHealthConfigure(app, "YOUR_APPKEY", 0);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("init: " + ShadowToast.getTextOfLatestToast() + ", appkey accepted: "
                 + (JalneNoAgent.appkey != null) + ", SDK version: '" + JalneNoAgent.getSDKVersion() + "'");
 
@@ -97,21 +96,8 @@ public class HealthSdkExample {
         assertNotNull(reading.get());
         assertEquals("2", reading.get().getGrade());
 
-        waitFor(() -> TestServer.db().has("healthData") && TestServer.db().getAsJsonArray("healthData").toString()
+        waitUntil(() -> TestServer.db().has("healthData") && TestServer.db().getAsJsonArray("healthData").toString()
                 .contains("80.4#26.3"));
         System.out.println("uploaded: " + TestServer.db().getAsJsonArray("healthData"));
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("not reached in time");
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

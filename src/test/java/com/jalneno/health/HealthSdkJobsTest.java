@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.jalneno.health.HealthTestSupport.context;
 import static com.jalneno.health.HealthTestSupport.storedReading;
-import static com.jalneno.health.HealthTestSupport.waitUntil;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,12 +1,10 @@
 package com.jalneno.health;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.fennolor.base.BaseProtocol;
 import com.fennolor.base.Ireader;
 import com.fennolor.base.Isender;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalneno.health.interfaces.RSCheckDataCallback;
 import com.jalneno.health.interfaces.RSCnnectDeviceCallback;
@@ -16,18 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
 import server.TestServer;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the health-library tests share: the server address, waiting, recording callbacks, a fake device link. */
+/** What only the health-library tests do: the library's server address, recording callbacks, a fake device link. */
 final class HealthTestSupport {
 
     private HealthTestSupport() {
@@ -42,28 +35,9 @@ final class HealthTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                if (Boolean.TRUE.equals(condition.call())) return;
-                Thread.sleep(20);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not reached in time");
-    }
-
     /** The reading the data-submit stand-in stored with this value, or null. */
     static JsonObject storedReading(String value) {
-        JsonObject db = TestServer.db();
-        if (db == null || !db.has("healthData")) return null;
-        for (JsonElement e : db.getAsJsonArray("healthData")) {
-            if (value.equals(StubServer.str(e.getAsJsonObject(), "health_value"))) return e.getAsJsonObject();
-        }
-        return null;
+        return TestServer.row("healthData", "health_value", value);
     }
 
     /** Records what a caller's data callback hears. */

@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Screens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -167,36 +169,13 @@ public class PullToRefreshViewsTest {
         sheet.show();
         assertTrue(sheet.isShowing());
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
-        clickText(content, "从相册中选择");
+        Screens.clickText(content, "从相册中选择");
         assertEquals("[2]", positions.toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(sheet.isShowing());
 
         sheet.show();
-        clickText(content, "取消");
+        Screens.clickText(content, "取消");
         assertEquals("[2, -1]", positions.toString());
-    }
-
-    private static void clickText(View root, String text) {
-        View found = findText(root, text);
-        assertTrue("no view shows " + text, found != null);
-        found.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMChatService;
 import com.hyphenate.chat.EMClient;
@@ -23,28 +22,28 @@ import com.ixdavex.yjy.view.StarBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Screens;
 import server.StubServer;
 import server.TestServer;
 
-import static com.ixdavex.yjy.chat.ChatTestSupport.clickText;
 import static com.ixdavex.yjy.chat.ChatTestSupport.conversation;
-import static com.ixdavex.yjy.chat.ChatTestSupport.dialogShowing;
 import static com.ixdavex.yjy.chat.ChatTestSupport.doctorSays;
-import static com.ixdavex.yjy.chat.ChatTestSupport.editText;
-import static com.ixdavex.yjy.chat.ChatTestSupport.findText;
 import static com.ixdavex.yjy.chat.ChatTestSupport.fragment;
 import static com.ixdavex.yjy.chat.ChatTestSupport.message;
-import static com.ixdavex.yjy.chat.ChatTestSupport.nextStarted;
 import static com.ixdavex.yjy.chat.ChatTestSupport.openChat;
-import static com.ixdavex.yjy.chat.ChatTestSupport.shows;
 import static com.ixdavex.yjy.chat.ChatTestSupport.signIn;
 import static com.ixdavex.yjy.chat.ChatTestSupport.signInSeeded;
-import static com.ixdavex.yjy.chat.ChatTestSupport.start;
-import static com.ixdavex.yjy.chat.ChatTestSupport.waitUntil;
+import static host.Screens.clickText;
+import static host.Screens.dialogShowing;
+import static host.Screens.editText;
+import static host.Screens.findText;
+import static host.Screens.nextStarted;
+import static host.Screens.shows;
+import static host.Screens.start;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,12 +73,12 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
-        ChatTestSupport.destroyStarted();
+        Screens.closeAll();
     }
 
     /** The main screen, with the patient's chat account logged in as the app does it. */
     private static MainActivity openMain() {
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = start(MainActivity.class, null);
         waitUntil(() -> EMChatService.isOnline(UserDao.getHuanXinId()));
         return main;
     }
@@ -96,7 +95,7 @@ public class ChatJobsTest {
     @Test
     public void job24_consultationListOpensTheChat() {
         signInSeeded();
-        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = start(MainActivity.class, null);
         ((RadioButton) main.findViewById(R.id.rb_health_circle)).setChecked(true);
         waitUntil(() -> shows(main, "陈静"));
         assertTrue(shows(main, "多喝温水，注意休息，三天不好转请到门诊就诊。"));
@@ -136,7 +135,7 @@ public class ChatJobsTest {
     @Test
     public void job26_queueCountShowsUntilTheDoctorAnswers() {
         String patientId = signIn("ct26");
-        StubServer s = ChatTestSupport.server();
+        StubServer s = TestServer.inProcess();
         synchronized (s) {
             // the doctor has answered every consultation opened before: only the 2 seeded patients wait
             for (com.google.gson.JsonElement e : s.table("conversations")) e.getAsJsonObject().addProperty("hideWaitNum", "1");
@@ -164,7 +163,7 @@ public class ChatJobsTest {
         waitUntil(() -> message(patientId, "我头疼两天了") != null);
         assertEquals("d1004", StubServer.str(message(patientId, "我头疼两天了"), "receiverId"));
         chat.finish();
-        ChatTestSupport.destroyStarted();
+        Screens.closeAll();
 
         ChatActivity again = openChat("d1004", "u_d1004", "陈静");
         waitUntil(() -> shows(again, "我头疼两天了"));
@@ -199,7 +198,7 @@ public class ChatJobsTest {
         assertEquals("YFZ-DOC-u_d1004", call.getStringExtra("username"));
         waitUntil(() -> conversation("d1004", patientId) != null && hasMessageOfType(patientId, "21"));
 
-        VideoCallActivity screen = start(Robolectric.buildActivity(VideoCallActivity.class, call));
+        VideoCallActivity screen = start(VideoCallActivity.class, call);
         waitUntil(() -> doctor.callManager().getCurrentCallSession() != null);
         assertEquals("张三", doctor.callManager().getCurrentCallSession().getExt());
         doctor.callManager().answerCall();
@@ -222,7 +221,7 @@ public class ChatJobsTest {
         waitUntil(() -> (call[0] = nextStarted(VideoCallActivity.class)) != null);
         assertTrue(call[0].getBooleanExtra("isComingCall", false));
         assertEquals("陈静", call[0].getStringExtra("nick"));
-        VideoCallActivity screen = start(Robolectric.buildActivity(VideoCallActivity.class, call[0]));
+        VideoCallActivity screen = start(VideoCallActivity.class, call[0]);
         clickText(screen, "接听");
         waitUntil(() -> shows(screen, "通话中"));
         doctor.callManager().endCall();
@@ -283,13 +282,6 @@ public class ChatJobsTest {
     }
 
     private static boolean hasMessageOfType(String senderId, String type) {
-        StubServer s = ChatTestSupport.server();
-        synchronized (s) {
-            for (com.google.gson.JsonElement e : s.table("chats")) {
-                JsonObject m = e.getAsJsonObject();
-                if (senderId.equals(StubServer.str(m, "senderId")) && type.equals(StubServer.str(m, "msgType"))) return true;
-            }
-        }
-        return false;
+        return TestServer.row("chats", "senderId", senderId, "msgType", type) != null;
     }
 }

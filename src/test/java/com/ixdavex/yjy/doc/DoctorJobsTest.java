@@ -47,19 +47,19 @@ import java.util.List;
 import host.Screens;
 import server.TestServer;
 
-import static com.ixdavex.yjy.doc.DocTestSupport.addRow;
-import static com.ixdavex.yjy.doc.DocTestSupport.clickItem;
-import static com.ixdavex.yjy.doc.DocTestSupport.field;
-import static com.ixdavex.yjy.doc.DocTestSupport.findText;
-import static com.ixdavex.yjy.doc.DocTestSupport.row;
 import static com.ixdavex.yjy.doc.DocTestSupport.signIn;
-import static com.ixdavex.yjy.doc.DocTestSupport.start;
-import static com.ixdavex.yjy.doc.DocTestSupport.waitUntil;
+import static host.Screens.clickItem;
+import static host.Screens.field;
+import static host.Screens.findText;
+import static host.Screens.start;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.addRow;
+import static server.TestServer.json;
 
 /** Jobs 16–22 and 61: doctors, departments, hospitals and cities against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class DoctorJobsTest {
 
     @After
     public void closeScreens() {
-        DocTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     private static int msgs;
@@ -79,7 +79,7 @@ public class DoctorJobsTest {
     /** A message of the patient to the doctor, stored as the chat stand-in stores one. */
     private static void chat(String patientId, String doctorId, String text) {
         msgs++;
-        addRow("chats", row("msgId", "mdoc" + patientId + msgs, "conversationId", "cdoc" + patientId + doctorId,
+        addRow("chats", json("msgId", "mdoc" + patientId + msgs, "conversationId", "cdoc" + patientId + doctorId,
                 "doctorId", doctorId, "patientId", patientId, "senderId", patientId, "receiverId", doctorId,
                 "receiveUserId", doctorId, "senderHeadPic", "", "msgType", "1", "msgContent", text, "duration", "0",
                 "timeStamp", String.valueOf(1796090400000L + msgs * 60000L), "sendTime", "2026-12-02 10:0" + (msgs % 10) + ":00",
@@ -96,7 +96,7 @@ public class DoctorJobsTest {
         chat("pdoc16", "d1001", "您好");
         chat("pdoc16", "d1003", "您好");
         chat("pdoc16", "d1001", "谢谢");
-        assertEquals("2", TestServer.post("/app/getPatientDoctorCount", row("patientId", "pdoc16")).get("responseData").getAsString());
+        assertEquals("2", TestServer.post("/app/getPatientDoctorCount", json("patientId", "pdoc16")).get("responseData").getAsString());
         Activity a = start(ConsultDoctorListActivity.class, intent(ConsultDoctorListActivity.class));
         assertFalse(a.isFinishing());
     }

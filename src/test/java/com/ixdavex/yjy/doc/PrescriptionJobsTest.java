@@ -34,16 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 import host.Screens;
 import server.TestServer;
 
-import static com.ixdavex.yjy.doc.DocTestSupport.addRow;
-import static com.ixdavex.yjy.doc.DocTestSupport.clickItem;
-import static com.ixdavex.yjy.doc.DocTestSupport.field;
-import static com.ixdavex.yjy.doc.DocTestSupport.row;
 import static com.ixdavex.yjy.doc.DocTestSupport.signIn;
-import static com.ixdavex.yjy.doc.DocTestSupport.start;
-import static com.ixdavex.yjy.doc.DocTestSupport.waitUntil;
+import static host.Screens.clickItem;
+import static host.Screens.field;
+import static host.Screens.start;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.addRow;
+import static server.TestServer.json;
 
 /** Jobs 37–40: prescriptions, their detail screens and choosing a drugstore. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,17 +55,17 @@ public class PrescriptionJobsTest {
 
     @After
     public void closeScreens() {
-        DocTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     /** A prescription of this test's patient, with one drug. */
     private static void prescription(String id, String phone, String status, String created, String until, String captcha) {
-        JsonObject p = row("prescriptionId", id, "patientPhoneNo", phone, "status", status, "disease", "诊断" + id,
+        JsonObject p = json("prescriptionId", id, "patientPhoneNo", phone, "status", status, "disease", "诊断" + id,
                 "doctorId", "d1001", "doctorName", "王建国", "hospName", "市第一人民医院", "deptName", "内科",
                 "createDatetime", created, "invalidDate", until, "captcha", captcha, "fee", "12.00",
                 "drugstoreId", "", "takeDrugDate", "");
         JsonArray drugs = new JsonArray();
-        drugs.add(row("genericName", "阿莫西林胶囊", "spec", "0.25g*24粒", "usageDosage", "口服，一次2粒，一日三次", "amount", "1盒"));
+        drugs.add(json("genericName", "阿莫西林胶囊", "spec", "0.25g*24粒", "usageDosage", "口服，一次2粒，一日三次", "amount", "1盒"));
         p.add("drugs", drugs);
         addRow("prescriptions", p);
     }

@@ -25,22 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Screens;
-import server.StubServer;
 import server.TestServer;
 
-import static com.ixdavex.yjy.doc.DocTestSupport.addRow;
-import static com.ixdavex.yjy.doc.DocTestSupport.clickItem;
-import static com.ixdavex.yjy.doc.DocTestSupport.field;
-import static com.ixdavex.yjy.doc.DocTestSupport.nextStarted;
-import static com.ixdavex.yjy.doc.DocTestSupport.row;
-import static com.ixdavex.yjy.doc.DocTestSupport.server;
 import static com.ixdavex.yjy.doc.DocTestSupport.signIn;
-import static com.ixdavex.yjy.doc.DocTestSupport.start;
-import static com.ixdavex.yjy.doc.DocTestSupport.waitUntil;
+import static host.Screens.clickItem;
+import static host.Screens.field;
+import static host.Screens.nextStarted;
+import static host.Screens.start;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static server.TestServer.addRow;
+import static server.TestServer.json;
 
 /** Jobs 43–46: follow-up visits (复诊). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +50,7 @@ public class ReviewJobsTest {
 
     @After
     public void closeScreens() {
-        DocTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     private static Intent intent(Class<?> type) {
@@ -60,10 +58,7 @@ public class ReviewJobsTest {
     }
 
     private static boolean bound(String patientId) {
-        StubServer s = server();
-        synchronized (s) {
-            return s.find("revisitBindings", "patientId", patientId) != null;
-        }
+        return TestServer.row("revisitBindings", "patientId", patientId) != null;
     }
 
     /** Job 43: home's follow-up entry opens the notice on a first visit and the doctor list once a card is bound. */
@@ -78,7 +73,7 @@ public class ReviewJobsTest {
         zixun.performClick();
         waitUntil("notice", () -> hasStarted(ReviewNoticeActivity.class));
 
-        addRow("revisitBindings", row("patientId", "pdoc43", "patientName", "张三",
+        addRow("revisitBindings", json("patientId", "pdoc43", "patientName", "张三",
                 "idCardNo", "110101199003071233", "outpatientNumber", "MZ20260001"));
         zixun.performClick();
         final Intent[] list = new Intent[1];

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -75,28 +76,28 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import host.Screens;
 import kr.co.namee.permissiongen.PermissionGen;
 import server.StubServer;
 import server.TestServer;
 
-import static com.ixdavex.yjy.main.MainTestSupport.addRow;
-import static com.ixdavex.yjy.main.MainTestSupport.closeAll;
 import static com.ixdavex.yjy.main.MainTestSupport.current;
-import static com.ixdavex.yjy.main.MainTestSupport.field;
-import static com.ixdavex.yjy.main.MainTestSupport.find;
-import static com.ixdavex.yjy.main.MainTestSupport.get;
-import static com.ixdavex.yjy.main.MainTestSupport.row;
 import static com.ixdavex.yjy.main.MainTestSupport.signIn;
-import static com.ixdavex.yjy.main.MainTestSupport.start;
 import static com.ixdavex.yjy.main.MainTestSupport.startMain;
-import static com.ixdavex.yjy.main.MainTestSupport.waitUntil;
+import static host.Screens.field;
+import static host.Screens.start;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.addRow;
+import static server.TestServer.get;
+import static server.TestServer.json;
 
 /** Jobs 10–16 and 74–77: the main shell, home page, web pages, push links, picture choosing and upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,11 @@ public class MainJobsTest {
 
     @After
     public void tearDown() {
-        closeAll();
+        // let the screens' requests come back while their fragments are still attached
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 10000);
+        idle();
+        Screens.closeAll();
     }
 
     private static void idle() {
@@ -172,8 +177,8 @@ public class MainJobsTest {
         }
         assertTrue("WeChat registerApp", wechat);
         assertTrue(EMClient.getInstance().isConnected());
-        waitUntil("push id stored", () -> find("jgConfigs", "accountId", "m10") != null);
-        assertEquals("reg-m10", StubServer.str(find("jgConfigs", "accountId", "m10"), "registerId"));
+        waitUntil("push id stored", () -> TestServer.row("jgConfigs", "accountId", "m10") != null);
+        assertEquals("reg-m10", StubServer.str(TestServer.row("jgConfigs", "accountId", "m10"), "registerId"));
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -184,11 +189,11 @@ public class MainJobsTest {
     @Test
     public void job11_unreadMessagesShowTheBadgeCount() {
         String pid = signIn("m11");
-        addRow("chats", row("msgId", "m11a", "doctorId", "d1001", "patientId", pid, "senderId", "d1001",
+        addRow("chats", json("msgId", "m11a", "doctorId", "d1001", "patientId", pid, "senderId", "d1001",
                 "receiverId", pid, "receiveUserId", pid, "msgType", "1", "msgContent", "您好", "readFlag", "0"));
-        addRow("chats", row("msgId", "m11b", "doctorId", "d1001", "patientId", pid, "senderId", "d1001",
+        addRow("chats", json("msgId", "m11b", "doctorId", "d1001", "patientId", pid, "senderId", "d1001",
                 "receiverId", pid, "receiveUserId", pid, "msgType", "1", "msgContent", "请按时吃药", "readFlag", "0"));
-        addRow("chats", row("msgId", "m11c", "doctorId", "d1001", "patientId", pid, "senderId", "d1001",
+        addRow("chats", json("msgId", "m11c", "doctorId", "d1001", "patientId", pid, "senderId", "d1001",
                 "receiverId", pid, "receiveUserId", pid, "msgType", "1", "msgContent", "已读的", "readFlag", "1"));
         MainActivity a = startMain(null);
         TextView badge = a.findViewById(R.id.tv_patient_msg);
@@ -343,7 +348,7 @@ public class MainJobsTest {
     @Test
     public void job16_consultDoctorListOpens() {
         String pid = signIn("m16");
-        addRow("chats", row("msgId", "m16a", "doctorId", "d1002", "patientId", pid, "senderId", pid,
+        addRow("chats", json("msgId", "m16a", "doctorId", "d1002", "patientId", pid, "senderId", pid,
                 "receiverId", "d1002", "receiveUserId", "d1002", "msgType", "1", "msgContent", "医生好", "readFlag", "1"));
         WebViewActivityToTitle w = start(WebViewActivityToTitle.class, new Intent(app(), WebViewActivityToTitle.class)
                 .putExtra("web_url", TestServer.url() + "/app/bannerPage?picId=1"));
@@ -375,12 +380,12 @@ public class MainJobsTest {
         assertTrue(current(a) instanceof MyWenZhenFragment);
         assertTrue(((RadioButton) a.findViewById(R.id.rb_health_circle)).isChecked());
 
-        addRow("todoItems", row("itemId", "t74", "accountId", "m74", "title", "请选择您的指定医生", "status", "1"));
+        addRow("todoItems", json("itemId", "t74", "accountId", "m74", "title", "请选择您的指定医生", "status", "1"));
         MessageRemindUtils.openMenu(a, "t74", "ixdavex://zhidingyisheng", "", "");
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(ConsultDoctorListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getBooleanExtra("doctorlist", false));
-        waitUntil("to-do item read", () -> "2".equals(StubServer.str(find("todoItems", "itemId", "t74"), "status")));
+        waitUntil("to-do item read", () -> "2".equals(StubServer.str(TestServer.row("todoItems", "itemId", "t74"), "status")));
     }
 
     /** Job 75: AlarmReceiver is registered for its action. */
@@ -434,9 +439,7 @@ public class MainJobsTest {
         waitUntil("upload answer", () -> !got.isEmpty());
         String url = got.get(0).get(0).getUrl();
         assertTrue(url, url.startsWith(TestServer.url() + "/files/"));
-        try (java.io.InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(PNG, MainTestSupport.readAll(in));
-        }
+        assertArrayEquals(PNG, TestServer.getBytes(url));
     }
 
     /** The follow-up notice (job 43's missing screen): read on a first visit it goes on to binding the card; opened to look it up it just closes. */

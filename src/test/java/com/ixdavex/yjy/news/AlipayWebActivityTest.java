@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.findText;
+import host.Screens;
+import server.TestServer;
+
+import static host.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,21 +32,21 @@ public class AlipayWebActivityTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void paySuccessPageGivesResultOk() {
-        String page = NewsTestSupport.url() + "/app/sharePage";
+        String page = TestServer.url() + "/app/sharePage";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlipayWebActivity.class).putExtra("url", page);
-        AlipayWebActivity a = NewsTestSupport.start(AlipayWebActivity.class, intent);
+        AlipayWebActivity a = Screens.start(AlipayWebActivity.class, intent);
         WebView web = (WebView) a.findViewById(R.id.web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startApp?appId=20000067");
         assertEquals("没有安装支付宝", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, NewsTestSupport.url() + "/paysuccess.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TestServer.url() + "/paysuccess.html");
         findText(a.getWindow().getDecorView(), "关闭").performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

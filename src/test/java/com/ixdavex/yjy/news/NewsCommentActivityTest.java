@@ -18,12 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.field;
+import host.Screens;
+
 import static com.ixdavex.yjy.news.NewsTestSupport.login;
-import static com.ixdavex.yjy.news.NewsTestSupport.rows;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import static host.Screens.field;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static server.TestServer.rows;
 
 /** Job 36: a blank comment is refused; a comment sent is stored and shows in the comment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +37,14 @@ public class NewsCommentActivityTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void aSentCommentShowsInTheList() {
         login("acc36");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentActivity.class).putExtra("conid", "n4");
-        final NewsCommentActivity a = NewsTestSupport.start(NewsCommentActivity.class, intent);
+        final NewsCommentActivity a = Screens.start(NewsCommentActivity.class, intent);
         final TextView count = (TextView) a.findViewById(R.id.tv_pinglun_num);
         waitUntil(() -> count.getText().toString().startsWith("精彩评论（"));
         assertEquals("精彩评论（0）", count.getText().toString());

@@ -15,16 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.field;
-import static com.ixdavex.yjy.news.NewsTestSupport.get;
+import host.Screens;
+
 import static com.ixdavex.yjy.news.NewsTestSupport.login;
-import static com.ixdavex.yjy.news.NewsTestSupport.post;
-import static com.ixdavex.yjy.news.NewsTestSupport.row;
-import static com.ixdavex.yjy.news.NewsTestSupport.rows;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import static host.Screens.field;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.get;
+import static server.TestServer.json;
+import static server.TestServer.post;
+import static server.TestServer.row;
+import static server.TestServer.rows;
 
 /** Job 35: the article page is served; a like counts once, a second tap takes it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,7 @@ public class NewsDetailActivityTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     private static int likes() {
@@ -48,7 +51,7 @@ public class NewsDetailActivityTest {
         login("acc35");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("conid", "n5").putExtra("url", BYConstans.NEWS_DETAIL_URL + "n5");
-        final NewsDetailActivity a = NewsTestSupport.start(NewsDetailActivity.class, intent);
+        final NewsDetailActivity a = Screens.start(NewsDetailActivity.class, intent);
         waitUntil(() -> field(a, "detailBean") != null);
         final TextView likeCount = (TextView) a.findViewById(R.id.tv_zan_num);
         assertEquals("0", likeCount.getText().toString());
@@ -63,7 +66,7 @@ public class NewsDetailActivityTest {
         assertEquals(1, rows("newsLikes", "accountId", "acc35").size());
 
         // the same account liking again is not counted twice
-        JsonObject again = post("/app/addNewInfoStatistics", "{\"conId\":\"n5\",\"statisticsType\":\"2\",\"accountId\":\"acc35\"}");
+        JsonObject again = post("/app/addNewInfoStatistics", json("conId", "n5", "statisticsType", "2", "accountId", "acc35"));
         assertEquals("200", again.get("status").getAsString());
         assertEquals(1, likes());
 

@@ -25,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.field;
+import host.Screens;
+
 import static com.ixdavex.yjy.news.NewsTestSupport.login;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import static host.Screens.field;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +44,13 @@ public class NewsMainActivityTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     private NewsMainActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsMainActivity.class)
                 .putExtra("title", "健康资讯").putExtra("informationTypeId", BYConstans.HEALTH_NEWS_CODE);
-        return NewsTestSupport.start(NewsMainActivity.class, intent);
+        return Screens.start(NewsMainActivity.class, intent);
     }
 
     private static List<String> titles(CommonNavigator nav) {

@@ -17,13 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.findText;
+import host.Screens;
+
 import static com.ixdavex.yjy.news.NewsTestSupport.login;
-import static com.ixdavex.yjy.news.NewsTestSupport.post;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import static host.Screens.findText;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static server.TestServer.json;
+import static server.TestServer.post;
 
 /** Job 33: adding a category in the menu saves it on the server, and the next read answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +38,7 @@ public class NewsMenuActivityTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -45,7 +48,7 @@ public class NewsMenuActivityTest {
                 new HealthNewsMenuBean("c3", "饮食营养"), new HealthNewsMenuBean("c4", "母婴健康")));
         NewsMenuDao.setMyMenuData(Arrays.asList(new HealthNewsMenuBean("c1", "养生保健")));
 
-        final NewsMenuActivity a = NewsTestSupport.start(NewsMenuActivity.class, null);
+        final NewsMenuActivity a = Screens.start(NewsMenuActivity.class, null);
         View tips = a.findViewById(R.id.easy_tip_drag_view);
         View other = findText(tips, "饮食营养");
         assertNotNull(other);
@@ -54,7 +57,7 @@ public class NewsMenuActivityTest {
         waitUntil(a::isFinishing);
 
         assertEquals(2, NewsMenuDao.getMyMenuData().size());
-        JsonObject reply = post("/app/getInfoClassifySubUser", "{\"accountId\":\"acc33\",\"informationTypeId\":\"1\"}");
+        JsonObject reply = post("/app/getInfoClassifySubUser", json("accountId", "acc33", "informationTypeId", "1"));
         JsonArray mine = reply.getAsJsonArray("responseData");
         assertEquals(2, mine.size());
         assertEquals("c1", mine.get(0).getAsJsonObject().get("classifyId").getAsString());

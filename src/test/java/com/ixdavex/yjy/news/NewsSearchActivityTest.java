@@ -17,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.field;
+import host.Screens;
+
 import static com.ixdavex.yjy.news.NewsTestSupport.login;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import static host.Screens.field;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,14 +35,14 @@ public class NewsSearchActivityTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void aTitleWordFindsTheArticleAndAnEmptySearchToasts() {
         login("acc34");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class).putExtra("informationTypeId", "1");
-        NewsSearchActivity a = NewsTestSupport.start(NewsSearchActivity.class, intent);
+        NewsSearchActivity a = Screens.start(NewsSearchActivity.class, intent);
         EditText search = (EditText) a.findViewById(R.id.et_search);
 
         search.setText("");

@@ -21,14 +21,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Screens;
+
 import static com.ixdavex.yjy.news.NewsTestSupport.login;
-import static com.ixdavex.yjy.news.NewsTestSupport.row;
-import static com.ixdavex.yjy.news.NewsTestSupport.rows;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static server.TestServer.row;
+import static server.TestServer.rows;
 
 /** Job 47: an order is created unpaid; the Alipay stand-in's answer leaves it unpaid, its test-only switch pays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class PayActivityTest {
 
     @After
     public void stop() throws Exception {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
         EventBus.getDefault().unregister(this);
         alipayAnswers(null);
     }
@@ -67,7 +69,7 @@ public class PayActivityTest {
     private static PayActivity open(String doctorId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("doctorid", doctorId).putExtra("paymoney", "30").putExtra("type", 5).putExtra("isYouhuiquan", false);
-        return NewsTestSupport.start(PayActivity.class, intent);
+        return Screens.start(PayActivity.class, intent);
     }
 
     @Test

@@ -23,11 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.ixdavex.yjy.news.NewsTestSupport.row;
-import static com.ixdavex.yjy.news.NewsTestSupport.rows;
-import static com.ixdavex.yjy.news.NewsTestSupport.waitUntil;
+import host.Screens;
+
+import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.row;
+import static server.TestServer.rows;
 
 /** Jobs 72 and 73: sharing the app and an article through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class ShareDialogTest {
 
     @After
     public void closeScreens() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
     }
 
     private static void installWeChat() {
@@ -51,7 +53,7 @@ public class ShareDialogTest {
     /** Job 72: copy link puts the link on the clipboard; WeChat shares fail without WeChat and complete with it. */
     @Test
     public void shareTheApp() {
-        Activity a = NewsTestSupport.start(Activity.class, null);
+        Activity a = Screens.start(Activity.class, null);
         final List<Integer> done = new ArrayList<>();
         ShareDialog share = new ShareDialog(a, -1, done::add);
 
@@ -80,7 +82,7 @@ public class ShareDialogTest {
     @Test
     public void aCompletedArticleShareIsCounted() {
         installWeChat();
-        Activity a = NewsTestSupport.start(Activity.class, null);
+        Activity a = Screens.start(Activity.class, null);
         ShareDialog2 share = new ShareDialog2(a, -1, 0, "n6", 1);
         share.buildDialog("图解：办公室颈椎操", "久坐办公族的颈椎放松操。", BYConstans.NEWS_DETAIL_URL + "n6", "");
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pengyouquan).performClick();

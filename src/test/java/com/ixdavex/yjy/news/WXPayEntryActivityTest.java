@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Screens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,12 +46,12 @@ public class WXPayEntryActivityTest {
 
     @After
     public void stop() {
-        NewsTestSupport.closeAll();
+        Screens.closeAll();
         EventBus.getDefault().unregister(this);
     }
 
     private static WXPayEntryActivity open() {
-        return NewsTestSupport.start(WXPayEntryActivity.class, null);
+        return Screens.start(WXPayEntryActivity.class, null);
     }
 
     private static PayResp pay(int errCode) {

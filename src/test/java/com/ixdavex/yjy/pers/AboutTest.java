@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.StubServer;
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.field;
-import static com.ixdavex.yjy.pers.PersTestSupport.server;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.field;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertTrue;
+import static server.TestServer.inProcess;
 
 /** Job 60: the about screen and its update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class AboutTest {
 
     @Test
     public void newerRequiredVersionShowsTheForcedUpdateDialog() {
-        StubServer s = server();
+        StubServer s = inProcess();
         JsonObject release;
         JsonObject before;
         synchronized (s) {
@@ -43,7 +43,7 @@ public class AboutTest {
             AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
             assertTrue(((TextView) a.findViewById(R.id.tv_version)).getText().toString().startsWith("易复诊"));
             a.findViewById(R.id.btn_refresh).performClick();
-            waitUntil(() -> field(a, "mustUpdataDialog") != null);
+            settleUntil(() -> field(a, "mustUpdataDialog") != null);
         } finally {
             synchronized (s) {
                 for (String k : before.keySet()) release.add(k, before.get(k));

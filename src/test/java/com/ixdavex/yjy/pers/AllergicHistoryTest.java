@@ -23,14 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.clickText;
-import static com.ixdavex.yjy.pers.PersTestSupport.count;
-import static com.ixdavex.yjy.pers.PersTestSupport.field;
-import static com.ixdavex.yjy.pers.PersTestSupport.settle;
 import static com.ixdavex.yjy.pers.PersTestSupport.signIn;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.clickText;
+import static host.Screens.field;
+import static host.Screens.settle;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.rows;
 
 /** Job 58: the allergy history, added and swiped away. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class AllergicHistoryTest {
 
     private static AllergicHistoryActivity open() {
         AllergicHistoryActivity a = Robolectric.buildActivity(AllergicHistoryActivity.class).setup().visible().get();
-        settle();
+        settle(400);
         return a;
     }
 
@@ -63,8 +63,8 @@ public class AllergicHistoryTest {
         AllergicHistoryActivity a = open();
         a.findViewById(R.id.layout_add).performClick();
         assertEquals("请输入过敏史", ShadowToast.getTextOfLatestToast());
-        settle();
-        assertEquals(0, count("allergies", "patientId", "pal58a"));
+        settle(400);
+        assertEquals(0, rows("allergies", "patientId", "pal58a").size());
     }
 
     @Test
@@ -74,21 +74,21 @@ public class AllergicHistoryTest {
         ((EditText) a.findViewById(R.id.et_allergic)).setText("青霉素");
         a.findViewById(R.id.layout_add).performClick();
         AllergicHistoryAdapter adapter = field(a, "adapter");
-        waitUntil(() -> adapter.getCount() == 1);
-        assertEquals(1, count("allergies", "patientId", "pal58"));
+        settleUntil(() -> adapter.getCount() == 1);
+        assertEquals(1, rows("allergies", "patientId", "pal58").size());
 
         PullToRefreshSwipemenuListView pull = (PullToRefreshSwipemenuListView) a.findViewById(R.id.listview);
         SwipeMenuListView list = (SwipeMenuListView) pull.getRefreshableView();
-        waitUntil(() -> list.getChildCount() > list.getHeaderViewsCount());
+        settleUntil(() -> list.getChildCount() > list.getHeaderViewsCount());
         swipeLeft(list, list.getChildAt(list.getHeaderViewsCount()));
         clickText(a, "删除");
         clickText(a, "确定");
-        waitUntil(() -> adapter.getCount() == 0);
-        assertEquals(0, count("allergies", "patientId", "pal58"));
+        settleUntil(() -> adapter.getCount() == 0);
+        assertEquals(0, rows("allergies", "patientId", "pal58").size());
 
         AllergicHistoryActivity again = open();
         AllergicHistoryAdapter next = field(again, "adapter");
-        settle();
+        settle(400);
         assertEquals(0, next.getCount());
     }
 }

@@ -13,11 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.count;
-import static com.ixdavex.yjy.pers.PersTestSupport.settle;
 import static com.ixdavex.yjy.pers.PersTestSupport.signIn;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.settle;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
+import static server.TestServer.rows;
 
 /** Job 59: feedback needs text or a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +32,8 @@ public class FeedBackTest {
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
-        settle();
-        assertEquals(0, count("feedbacks", "accountId", "fb59"));
+        settle(400);
+        assertEquals(0, rows("feedbacks", "accountId", "fb59").size());
     }
 
     @Test
@@ -42,7 +42,7 @@ public class FeedBackTest {
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_content)).setText("希望增加夜间问诊");
         a.findViewById(R.id.btn_submit).performClick();
-        waitUntil(a::isFinishing);
-        assertEquals(1, count("feedbacks", "messageContent", "希望增加夜间问诊"));
+        settleUntil(a::isFinishing);
+        assertEquals(1, rows("feedbacks", "messageContent", "希望增加夜间问诊").size());
     }
 }

@@ -26,8 +26,8 @@ import java.util.List;
 
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.findText;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.findText;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -69,7 +69,7 @@ public class OtherHelpersTest {
                 parts[0] = param;
             }
         });
-        waitUntil(() -> parts[0] != null);
+        settleUntil(() -> parts[0] != null);
         assertEquals(3, parts[0].size());
         assertEquals("头部", parts[0].get(0).getPartName());
         assertEquals(R.drawable.icon_part_head_press, parts[0].get(0).getSelectImg());

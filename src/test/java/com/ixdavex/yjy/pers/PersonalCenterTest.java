@@ -15,21 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.clickText;
-import static com.ixdavex.yjy.pers.PersTestSupport.row;
 import static com.ixdavex.yjy.pers.PersTestSupport.signIn;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.clickText;
+import static host.Screens.nextStarted;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.row;
 
 /** Jobs 51 to 54: the personal-centre tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,23 +43,14 @@ public class PersonalCenterTest {
         signIn(accountId, phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_more)).setChecked(true);
-        waitUntil(() -> main.findViewById(R.id.tv_nick_name) != null);
+        settleUntil(() -> main.findViewById(R.id.tv_nick_name) != null);
         return main;
-    }
-
-    /** The next started activity of that class (others the screen started are skipped), or null. */
-    private static Intent nextStarted(Class<?> cls) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        return null;
     }
 
     @Test
     public void overviewShowsNameVersionAndCacheSize() {
         MainActivity main = openTab("pc51", "13700000051");
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_version)).getText().length() > 0);
+        settleUntil(() -> ((TextView) main.findViewById(R.id.tv_version)).getText().length() > 0);
         assertEquals("张三", ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tv_version)).getText().toString().startsWith("v"));
         assertTrue(((TextView) main.findViewById(R.id.tv_catch_num)).getText().length() > 0);
@@ -97,7 +88,7 @@ public class PersonalCenterTest {
         MainActivity main = openTab("pc54", "13700000054");
         main.findViewById(R.id.tv_login_out).performClick();
         clickText(main, "确定");
-        waitUntil(main::isFinishing);
+        settleUntil(main::isFinishing);
         assertTrue(nextStarted(LoginActivity.class) != null);
         assertTrue(UserDao.getUserId() == null || UserDao.getUserId().isEmpty());
         assertEquals("", row("users", "accountId", "pc54").get("accessToken").getAsString());

@@ -19,12 +19,12 @@ import java.io.FileOutputStream;
 
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.row;
 import static com.ixdavex.yjy.pers.PersTestSupport.signIn;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.row;
 
 /** Job 56: a picture from the album, cropped, uploaded and set as the avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +51,9 @@ public class UserHeaderPicTest {
 
         Intent cropped = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, Uri.fromFile(picture));
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
-        waitUntil(() -> row("users", "accountId", "hp56").has("headPic"));
+        settleUntil(() -> row("users", "accountId", "hp56").has("headPic"));
         String url = row("users", "accountId", "hp56").get("headPic").getAsString();
         assertTrue(url.startsWith(TestServer.url() + "/files/"));
-        waitUntil(() -> url.equals(UserDao.getPatientHeadPic()));
+        settleUntil(() -> url.equals(UserDao.getPatientHeadPic()));
     }
 }

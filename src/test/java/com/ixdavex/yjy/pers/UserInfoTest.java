@@ -20,14 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 
-import static com.ixdavex.yjy.pers.PersTestSupport.row;
-import static com.ixdavex.yjy.pers.PersTestSupport.settle;
 import static com.ixdavex.yjy.pers.PersTestSupport.signIn;
-import static com.ixdavex.yjy.pers.PersTestSupport.waitUntil;
+import static host.Screens.settle;
+import static host.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.row;
 
 /** Job 55: the profile screen and its text editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class UserInfoTest {
 
     private static UserInfoActivity openProfile() {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        waitUntil(() -> ((TextView) info.findViewById(R.id.tv_name)).getText().length() > 0);
+        settleUntil(() -> ((TextView) info.findViewById(R.id.tv_name)).getText().length() > 0);
         return info;
     }
 
@@ -59,8 +59,8 @@ public class UserInfoTest {
         editor.findViewById(R.id.btn_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(info).receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        waitUntil(() -> "李四".equals(row("users", "accountId", "ui55").get("name").getAsString()));
-        assertEquals("李四", UserDao.getPatientName());
+        settleUntil(() -> "李四".equals(UserDao.getPatientName()));
+        assertEquals("李四", row("users", "accountId", "ui55").get("name").getAsString());
 
         UserInfoActivity again = openProfile();
         assertEquals("李四", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
@@ -76,7 +76,7 @@ public class UserInfoTest {
         editor.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入18位有效身份证号码", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-        settle();
+        settle(400);
         assertNull(row("users", "accountId", "ui56").get("certificateId"));
     }
 }

@@ -8,7 +8,6 @@ import com.ixdavex.bybaselib.net.parambean.Msg;
 import com.ixdavex.bybaselib.net.utils.ApiResult;
 import com.ixdavex.bybaselib.net.utils.AsyncTaskWrapper;
 import com.ixdavex.bybaselib.net.utils.OkHttpUtil;
-import com.ixdavex.bybaselib.net.utils.TaskRunner;
 import com.ixdavex.bybaselib.util.MD5Util;
 
 import org.json.JSONObject;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Screens;
 import server.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +66,7 @@ public class ApiCallBack2Test {
 
     /** Posts a login as LoginTask does and parses the answer into Msg<JsonObject>. */
     private static void login(final String phone, final String pwd, final Recorder<JsonObject> callBack) throws Exception {
-        TaskRunner.runToEnd(new AsyncTaskWrapper<JsonObject>(callBack) {
+        Screens.runToEnd(new AsyncTaskWrapper<JsonObject>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 try {

@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Screens;
 import server.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class AsyncTaskWrapperTest {
 
     private static Recorder post(final String url) throws Exception {
         Recorder callBack = new Recorder();
-        TaskRunner.runToEnd(new AsyncTaskWrapper<String>(callBack) {
+        Screens.runToEnd(new AsyncTaskWrapper<String>(callBack) {
             @Override
             public String onGetData() throws MyException {
                 return OkHttpUtil.postSync(url, new JSONObject(), "AsyncTaskWrapperTest");

@@ -27,13 +27,10 @@ import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import host.Screens;
@@ -58,26 +55,16 @@ public class LoginJobsTest {
     static final String DEMO_PASSWORD = "123456";
     static final long NET_MS = 15000;
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
     @After
     public void destroyScreens() {
-        for (ActivityController<?> c : controllers) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
+        Screens.closeAll();
     }
 
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        return c.get();
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Screens.start(cls, intent);
     }
 
-    private <T extends Activity> T start(Class<T> cls) {
+    private static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(app(), cls));
     }
 
