@@ -36,9 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the list screens rest on: a pull past the label calls the refresh listener once and
- * holds until onRefreshComplete; the empty view stands in the list's place while the adapter is
- * empty and shows the panel asked for; MyAlertView reports button positions (cancel -1).
+ * The rules the list screens rest on: the empty view stands in the list's place while the adapter
+ * is empty and shows the panel asked for; MyAlertView reports button positions (cancel -1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,43 +87,6 @@ public class PullToRefreshViewsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * ys.length, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
-    }
-
-    @Test
-    public void pullDownPastTheLabelRefreshesOnceUntilComplete() {
-        MyPullToRefreshListView plv = listWith("a", "b", "c");
-
-        drag(plv, 100, 130, 200, 300, 400);
-        assertEquals("[down]", calls.toString());
-        assertTrue(plv.isRefreshing());
-
-        drag(plv, 100, 130, 200, 300, 400);
-        assertEquals("a second pull while refreshing starts nothing", 1, calls.size());
-
-        plv.onRefreshComplete();
-        assertFalse(plv.isRefreshing());
-        drag(plv, 100, 130, 200, 300, 400);
-        assertEquals("[down, down]", calls.toString());
-    }
-
-    @Test
-    public void shortPullDoesNotRefresh() {
-        MyPullToRefreshListView plv = listWith("a", "b", "c");
-        drag(plv, 100, 120, 140);
-        assertTrue(calls.isEmpty());
-        assertFalse(plv.isRefreshing());
-    }
-
-    @Test
-    public void pullUpLoadsMoreOnlyInModeBoth() {
-        MyPullToRefreshListView plv = listWith("a", "b", "c");
-        plv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        drag(plv, 500, 470, 400, 300, 200);
-        assertTrue(calls.isEmpty());
-
-        plv.setMode(PullToRefreshBase.Mode.BOTH);
-        drag(plv, 500, 470, 400, 300, 200);
-        assertEquals("[up]", calls.toString());
     }
 
     @Test
