@@ -37,7 +37,7 @@ public class PersonalRoutes {
         s.route("/app/deletePatientAllergic", PersonalRoutes::deletePatientAllergic);
         s.route("/app/feedback", PersonalRoutes::feedback);
         s.route("/errlog/submitErrLog", PersonalRoutes::submitErrLog);
-        s.route("/upload/picture", PersonalRoutes::uploadPicture);
+        s.route("/upload/picture", MainRoutes::uploadPicture);
     }
 
     /** The users-row field that holds a profile field. */
@@ -177,18 +177,5 @@ public class PersonalRoutes {
         row.addProperty("createDate", now());
         s.table("errLogs").add(row);
         return "";
-    }
-
-    /** The uploaded pictures' urls, as a PictureBean list. */
-    static Object uploadPicture(JsonObject req, StubServer s) throws StubServer.Fail {
-        JsonArray files = req.has("_files") ? req.getAsJsonArray("_files") : new JsonArray();
-        if (files.size() == 0) throw new StubServer.Fail("请选择要上传的图片");
-        JsonArray out = new JsonArray();
-        for (JsonElement f : files) {
-            JsonObject p = new JsonObject();
-            p.addProperty("url", f.getAsString());
-            out.add(p);
-        }
-        return out;
     }
 }
