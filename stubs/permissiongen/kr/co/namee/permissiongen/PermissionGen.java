@@ -10,6 +10,7 @@ package kr.co.namee.permissiongen;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.Fragment;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
@@ -59,13 +60,21 @@ public class PermissionGen {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        answer(activity, requestCode, grantResults);
+    }
+
+    public static void onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
+        answer(fragment, requestCode, grantResults);
+    }
+
+    private static void answer(Object obj, int requestCode, int[] grantResults) {
         boolean granted = true;
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }
-        call(activity, granted ? PermissionSuccess.class : PermissionFail.class, requestCode);
+        call(obj, granted ? PermissionSuccess.class : PermissionFail.class, requestCode);
     }
 
     /** Calls the first no-argument method of obj's class (or its superclasses) carrying the annotation with this code. */

@@ -17,11 +17,19 @@ import java.util.List;
  */
 public class SelectedAreaAdapter extends BaseAdapter {
     private final Context context;
-    private final List<Country> list;
+    private List<Country> list;
 
     public SelectedAreaAdapter(Context context, List<Country> list) {
         this.context = context;
         this.list = list;
+    }
+
+    /**
+     * 换成搜索后的列表并刷新
+     */
+    public void updateListView(List<Country> list) {
+        this.list = list;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -250,7 +250,7 @@ public class ChatJobsTest {
         waitUntil(chat::isFinishing);
     }
 
-    /** Job 30: authorising a follow-up prescription (the menu never registers the item, so it is called as the menu would). */
+    /** Job 30: the chat's "+" menu authorises a follow-up prescription. */
     @Test
     public void job30_authorizePrescription() {
         String patientId = signIn("ct30");
@@ -259,7 +259,8 @@ public class ChatJobsTest {
         continueFree(chat, "陈静");
         waitUntil(() -> EaseUI.getInstance().getCurrentConversationId() != null
                 && EaseUI.getInstance().getCurrentConversationId().equals(StubServer.str(conversation("d1004", patientId), "conversationId")));
-        fragment(chat).onExtendMenuItemClick(11, null);
+        clickText(chat, "+");
+        clickText(chat, "复诊授权");
         clickText(chat, "确定");
         waitUntil(() -> "1".equals(StubServer.str(conversation("d1004", patientId), "authorized")));
         assertEquals("MZ20260001", StubServer.str(conversation("d1004", patientId), "outPatientId"));

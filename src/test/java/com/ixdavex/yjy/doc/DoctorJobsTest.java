@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixdavex.bybaselib.view.MyPullToRefreshListView;
 import com.ixdavex.yjy.R;
 import com.ixdavex.yjy.adapter.AppointDoctorSearchAdapterV2;
+import com.ixdavex.yjy.adapter.ConsultDoctorListAdapter;
 import com.ixdavex.yjy.adapter.DepartmentListAdapter;
 import com.ixdavex.yjy.adapter.DeptAdapterV2;
 import com.ixdavex.yjy.adapter.DoctorListDeptAdapter;
@@ -90,15 +91,26 @@ public class DoctorJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** Job 16: the count the web page asks for is the number of doctors consulted; the list screen opens. */
+    /** Job 16: the count the web page asks for is the number of doctors consulted; the list screen shows them, a row opens the chat. */
     @Test
     public void job16_doctorCountAndConsultListScreen() {
+        signIn("pdoc16", "13700000016", "赵六", "");
         chat("pdoc16", "d1001", "您好");
         chat("pdoc16", "d1003", "您好");
         chat("pdoc16", "d1001", "谢谢");
         assertEquals("2", TestServer.post("/app/getPatientDoctorCount", json("patientId", "pdoc16")).get("responseData").getAsString());
-        Activity a = start(ConsultDoctorListActivity.class, intent(ConsultDoctorListActivity.class));
-        assertFalse(a.isFinishing());
+        FragmentActivity a = start(ConsultDoctorListActivity.class, intent(ConsultDoctorListActivity.class));
+        assertTrue(Screens.texts(a).contains("我的医生"));
+        final ConsultDoctorListAdapter adapter = field(a.getSupportFragmentManager().findFragmentById(R.id.fl_content), "adapter");
+        waitUntil("consulted doctors", () -> adapter.getCount() == 2);
+        assertEquals("d1001", adapter.getItem(0).getDoctorId());
+        assertTrue(Screens.texts(a).contains("谢谢"));
+
+        clickItem(((MyPullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView(), 0);
+        Intent chat = Screens.nextStarted(ChatActivity.class);
+        assertEquals("d1001", chat.getStringExtra("userId"));
+        assertEquals(adapter.getItem(0).getDoctorName(), chat.getStringExtra("userName"));
+        assertEquals(adapter.getItem(0).getMainUserId(), chat.getStringExtra("ixdavex_userId"));
     }
 
     /** Job 17: my doctors are the doctors of my chats, latest first; a row opens the doctor. */

@@ -32,9 +32,9 @@ import com.ixdavex.yjy.adapter.MainPageTuiJianDoctorAdapter;
 import com.ixdavex.yjy.bean.PictureBean;
 import com.ixdavex.yjy.broadcast.AlarmReceiver;
 import com.ixdavex.yjy.dao.MainDao;
-import com.ixdavex.yjy.eventbus.JpushEvent;
 import com.ixdavex.yjy.net.MainTask;
 import com.ixdavex.yjy.ui.activity.MainActivity;
+import com.ixdavex.yjy.ui.activity.StartActivity;
 import com.ixdavex.yjy.ui.activity.WebViewActivityToTitle;
 import com.ixdavex.yjy.ui.activity.doctor.ConsultDoctorListActivity;
 import com.ixdavex.yjy.ui.activity.doctor.DoctorDetailActivity;
@@ -53,6 +53,8 @@ import com.ixdavex.yjy.utils.MenuOperateUtils;
 import com.ixdavex.yjy.utils.MessageRemindUtils;
 import com.ns.mutiphotochoser.PhotoChooserActivity;
 import com.ns.mutiphotochoser.utils.ImageChooser;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -349,7 +351,8 @@ public class MainJobsTest {
     public void job16_consultDoctorListOpens() {
         String pid = signIn("m16");
         addRow("chats", json("msgId", "m16a", "doctorId", "d1002", "patientId", pid, "senderId", pid,
-                "receiverId", "d1002", "receiveUserId", "d1002", "msgType", "1", "msgContent", "医生好", "readFlag", "1"));
+                "receiverId", "d1002", "receiveUserId", "d1002", "msgType", "1", "msgContent", "医生好", "readFlag", "1",
+                "sendTime", "2026-12-02 10:00:00"));
         WebViewActivityToTitle w = start(WebViewActivityToTitle.class, new Intent(app(), WebViewActivityToTitle.class)
                 .putExtra("web_url", TestServer.url() + "/app/bannerPage?picId=1"));
         WebView web = w.findViewById(R.id.web_view);
@@ -363,19 +366,25 @@ public class MainJobsTest {
         assertEquals(ConsultDoctorListActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 74: push links: an http extrastring opens the web page, newest_chat the consultation tab, zhidingyisheng the doctor list. */
+    /** Job 74: push links: an opened notification's http link opens the web page, a message's newest_chat the consultation tab, zhidingyisheng the doctor list. */
     @Test
     public void job74_pushLinksOpenTheirScreens() {
         String pid = signIn("m74");
         String page = TestServer.url() + "/app/bannerPage?picId=2";
-        MainActivity a = startMain(new Intent(app(), MainActivity.class)
-                .putExtra("extrastring", "{\"url\":\"" + page + "\",\"note\":\"健康档案\"}"));
+        app().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"" + page + "\",\"note\":\"健康档案\"}"));
+        idle();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), opened.getComponent().getClassName());
+        // StartActivity hands extrastring on to the main screen (job 1).
+        MainActivity a = startMain(new Intent(app(), MainActivity.class).putExtra("extrastring", opened.getStringExtra("extrastring")));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivityToTitle.class.getName(), web.getComponent().getClassName());
         assertEquals(page + "&accountId=m74&patientId=" + pid + "&type=mobile", web.getStringExtra("web_url"));
         assertEquals("健康档案", web.getStringExtra("web_title"));
 
-        EventBus.getDefault().post(new JpushEvent("{\"url\":\"ixdavex://newest_chat\"}", 0));
+        app().sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"url\":\"ixdavex://newest_chat\"}"));
         idle();
         assertTrue(current(a) instanceof MyWenZhenFragment);
         assertTrue(((RadioButton) a.findViewById(R.id.rb_health_circle)).isChecked());
@@ -386,6 +395,11 @@ public class MainJobsTest {
         assertEquals(ConsultDoctorListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getBooleanExtra("doctorlist", false));
         waitUntil("to-do item read", () -> "2".equals(StubServer.str(TestServer.row("todoItems", "itemId", "t74"), "status")));
+    }
+
+    /** A broadcast as the push service sends it to the app. */
+    private static Intent push(String action) {
+        return new Intent(action).addCategory(app().getPackageName()).setPackage(app().getPackageName());
     }
 
     /** Job 75: AlarmReceiver is registered for its action. */

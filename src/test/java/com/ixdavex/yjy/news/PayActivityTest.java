@@ -1,11 +1,19 @@
 package com.ixdavex.yjy.news;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.ixdavex.bybaselib.app.AppConstants;
 import com.ixdavex.yjy.R;
 import com.ixdavex.yjy.eventbus.ReflashPayEvent;
 import com.ixdavex.yjy.ui.activity.PayActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,10 +37,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static server.TestServer.row;
 import static server.TestServer.rows;
 
-/** Job 47: an order is created unpaid; the Alipay stand-in's answer leaves it unpaid, its test-only switch pays it. */
+/** Jobs 47 and 48: an order is created unpaid; the Alipay stand-in's answer leaves it unpaid, its test-only switch or WeChat's answer pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -110,6 +119,35 @@ public class PayActivityTest {
         assertEquals("1a", order.get("payType").getAsString());
         assertEquals("0", order.get("payStatus").getAsString());
         assertTrue(events.isEmpty());
+    }
+
+    /** Job 48: WeChat's ok answer, sent to the entry name WeChat uses, reaches the app; the order is paid. */
+    @Test
+    public void wechatsPaidAnswerMarksTheOrderPaid() throws Exception {
+        login("acc48");
+        PayActivity a = open("d1");
+        a.findViewById(R.id.btn_pay).performClick();
+        // The order is made and handed to WeChat.
+        waitUntil(() -> Screens.field(a, "payUrlBean") != null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        answer.content = "weixin://sendresp?appid=" + AppConstants.WX_APP_ID;
+        assertTrue(MMessageActV2.send(app, answer));
+        Intent fromWechat = shadowOf(app).getNextStartedActivity();
+        ActivityInfo entry = app.getPackageManager().resolveActivity(fromWechat, 0).activityInfo;
+        Screens.start(Class.forName(entry.targetActivity).asSubclass(Activity.class), fromWechat);
+
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "1".equals(rows("orders", "patientId", "p-acc48").get(0).get("payStatus").getAsString()));
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixdavex.yjy.pers;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,25 @@ public class PersonalCenterTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         main.findViewById(R.id.layout_kefu).performClick();
         clickText(main, "呼叫");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("tel:4000000000", call.getData().toString());
+    }
+
+    /** Without the permission, 呼叫 asks for it; the system's answer reaches the tab: refused tells, granted dials. */
+    @Test
+    public void serviceCallAsksForThePermissionFirst() {
+        UserDao.setCustomerTelephone("4000000000");
+        MainActivity main = openTab("pc52b", "13700000152");
+        main.findViewById(R.id.layout_kefu).performClick();
+        clickText(main, "呼叫");
+        assertEquals(102, shadowOf(main).getLastRequestedPermission().requestCode);
+        String[] asked = {Manifest.permission.CALL_PHONE};
+        main.onRequestPermissionsResult(102, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("您还没有开启通话权限，请到「设置」中开启权限", ShadowToast.getTextOfLatestToast());
+        main.onRequestPermissionsResult(102, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
             call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

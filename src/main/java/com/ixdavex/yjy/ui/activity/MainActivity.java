@@ -570,6 +570,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+		// A tab's own requests (the personal centre's call, 102) are asked through this activity.
+		if (curFragment != null)
+			PermissionGen.onRequestPermissionsResult(curFragment, requestCode, permissions, grantResults);
 	}
 
 	@PermissionSuccess(requestCode = 100)

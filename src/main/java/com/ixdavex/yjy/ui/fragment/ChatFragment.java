@@ -104,6 +104,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         super.registerExtendMenuItem();
         inputMenu.removeExtendMentItem(4);
         inputMenu.removeExtendMentItem(3);
+        inputMenu.registerExtendMenuItem("复诊授权", R.drawable.icon_chat_souquan, ITEM_SOUQUAN, extendMenuItemClickListener);
         // ITEM_VIDEO_CALL is the id that onExtendMenuItemClick() routes to startVideoCall().
         inputMenu.registerExtendMenuItem("视频通话", R.drawable.icon_chat_videocall, ITEM_VIDEO_CALL, extendMenuItemClickListener);
     }

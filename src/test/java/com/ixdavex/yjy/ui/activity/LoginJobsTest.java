@@ -265,7 +265,7 @@ public class LoginJobsTest {
         return null;
     }
 
-    /** Job 5: picking a country returns its calling code, which login then shows. */
+    /** Job 5: a country picked from the search's matches returns its calling code, which login then shows. */
     @Test
     public void job5_pickCountryCode() {
         LoginActivity login = start(LoginActivity.class);
@@ -275,13 +275,15 @@ public class LoginJobsTest {
 
         SelectedAreaActivity a = start(SelectedAreaActivity.class, pick);
         ListView list = (ListView) a.findViewById(R.id.listview);
-        assertTrue(list.getAdapter().getCount() > 5);
-        int hongKong = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("中国香港".equals(((Country) list.getAdapter().getItem(i)).getName_cn())) hongKong = i;
-        }
-        assertTrue(hongKong >= 0);
-        shadowOf(list).performItemClick(hongKong);
+        int all = list.getAdapter().getCount();
+        assertTrue(all > 5);
+        type(a, R.id.et_search_key, "香港");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("中国香港", ((Country) list.getAdapter().getItem(0)).getName_cn());
+        type(a, R.id.et_search_key, " ");
+        assertEquals(all, list.getAdapter().getCount());
+        type(a, R.id.et_search_key, "香港");
+        shadowOf(list).performItemClick(0);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();

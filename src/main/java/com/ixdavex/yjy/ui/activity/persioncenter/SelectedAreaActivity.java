@@ -111,8 +111,8 @@ public class SelectedAreaActivity extends BaseTitleActivity {
     }
 
     /**
-     * Matching is a plain substring test on the Chinese name. An empty or blank filter leaves the
-     * result list empty.
+     * Matching is a plain substring test on the Chinese name. An empty or blank filter shows the
+     * whole list again.
      */
     private void filterData(String filterStr) {
         List<Country> filterDateList = new ArrayList<Country>();
@@ -124,7 +124,10 @@ public class SelectedAreaActivity extends BaseTitleActivity {
                     filterDateList.add(data);
                 }
             }
+        } else {
+            filterDateList = areaList;
         }
+        adapter.updateListView(filterDateList);
     }
 
 }
