@@ -14,7 +14,7 @@ public class ChuFangListActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chufang_list);
+        setContentView(R.layout.activity_fragment_container);
         setTopTxt("我的处方");
         // After a restore the fragment manager puts the list back itself.
         if (savedInstanceState == null) {

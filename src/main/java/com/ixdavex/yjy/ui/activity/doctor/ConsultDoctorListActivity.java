@@ -14,7 +14,7 @@ public class ConsultDoctorListActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_consult_doctor_list);
+        setContentView(R.layout.activity_fragment_container);
         setTopTxt("我的医生");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
