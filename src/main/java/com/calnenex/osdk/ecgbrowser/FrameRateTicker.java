@@ -36,6 +36,11 @@ public final class FrameRateTicker {
      Thread thread =   null;
 
     /**
+     * The thread that was looping when {@link #stop()} was last called
+     */
+     Thread stoppedThread =   null;
+
+    /**
      * Used for naming the thread
      */
      String threadName =   this.getClass().getSimpleName();
@@ -66,6 +71,15 @@ public final class FrameRateTicker {
      */
     void startTicking(FrameRateTicker.FrameListener _listener) {
         if (!running.get()) {
+            Thread previous = stoppedThread;
+            if (previous != null && previous != Thread.currentThread()) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            stoppedThread = null;
             listener = _listener;
 
             running.set(true);
@@ -170,6 +184,7 @@ public final class FrameRateTicker {
      */
     public final void stop() {
         if (running.get()) {
+            stoppedThread = thread;
             thread = null;
             running.set(false);
         }
