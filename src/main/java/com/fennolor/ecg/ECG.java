@@ -31,6 +31,7 @@ public class ECG {
 		recvTh=new Receive(is,callBack);
 		recvTh.start();
 		if(sendTh!=null){
+			sendTh.Stop();
 			sendTh=null;
 		}
 		sendTh=new PC80BSendCMDThread(sender);
