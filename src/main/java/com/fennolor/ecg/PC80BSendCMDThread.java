@@ -15,9 +15,10 @@ import java.util.Date;
 public class PC80BSendCMDThread extends BaseThread{
 	/**
 	 * This field is static and shared by all instances. Each constructor overwrites it, and run()
-	 * clears it on exit, after which every static send is skipped.
+	 * clears it on exit if it still holds that instance's sender, after which every static send is skipped.
 	 */
 	private static Isender sender;
+	private final Isender ownSender;
 	// 同步时间包
 	private static byte[] _command_synctime = { (byte) 0xA5, 0x33, 0x08, // 数据长度
 			(byte) 0x00, // 秒
@@ -83,7 +84,10 @@ public class PC80BSendCMDThread extends BaseThread{
 	};
 	
 	public PC80BSendCMDThread(Isender sender) {
-		this.sender=sender;
+		this.ownSender=sender;
+		synchronized (PC80BSendCMDThread.class) {
+			PC80BSendCMDThread.sender=sender;
+		}
 	}
 
 	@Override
@@ -91,7 +95,7 @@ public class PC80BSendCMDThread extends BaseThread{
 		super.run();
 			try {
 				// Sends a heartbeat every second until stop is set. Any exception ends the loop,
-				// and the finally block clears sender.
+				// and the finally block clears sender if it is still this instance's.
 				while(!stop){
 					SendCommand(_command_heartbeat);
 					Thread.sleep(1000);//1s发送一次心跳包
@@ -100,7 +104,11 @@ public class PC80BSendCMDThread extends BaseThread{
 				e.printStackTrace();
 				Log.e("frf", e.getMessage());
 			}finally{
-				sender=null;
+				synchronized (PC80BSendCMDThread.class) {
+					if (sender == ownSender) {
+						sender=null;
+					}
+				}
 			}
 	}
 	//设备信息询问
