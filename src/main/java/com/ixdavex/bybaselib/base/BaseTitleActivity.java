@@ -204,8 +204,8 @@ public class BaseTitleActivity extends BaseActivity implements BaseActivityInter
      * 设置Top标题的样式（下滑线）
      */
     public void setTopStyle_xiahuaxian() {
-        // Paint.setFlags replaces all flags, so any other paint flags on the title are cleared.
-        this.topTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags, so other paint flags are kept.
+        this.topTxt.getPaint().setFlags(this.topTxt.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
     /**
      * 隐藏返回按钮
