@@ -276,10 +276,22 @@ public abstract class MyBaseAdapter<Bean, Holder> extends BaseAdapter {
 	 * @param index
 	 */
 	public void addAll(Collection<Bean> collection, int index) {
+		int backupIndex = backupIndexOf(index);
 		list.addAll(index, collection);
 		if (backup != null)
-			backup.addAll(index, collection);
+			backup.addAll(backupIndex, collection);
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * 把显示列表中的位置换算成backup中的位置
+	 */
+	private int backupIndexOf(int position) {
+		if (backup == null)
+			return position;
+		if (position >= 0 && position < list.size())
+			return backup.indexOf(list.get(position));
+		return backup.size();
 	}
 
 	public void clear() {
@@ -297,16 +309,17 @@ public abstract class MyBaseAdapter<Bean, Holder> extends BaseAdapter {
 	}
 
 	public void remove(int position) {
-		list.remove(position);
+		Bean removed = list.remove(position);
 		if (backup != null)
-			backup.remove(position);
+			backup.remove(removed);
 		notifyDataSetChanged();
 	}
 
 	public void add(int position, Bean ce) {
+		int backupIndex = backupIndexOf(position);
 		list.add(position, ce);
 		if (backup != null)
-			backup.add(position, ce);
+			backup.add(backupIndex, ce);
 		notifyDataSetChanged();
 	}
 
