@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -19,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public class WaitDialog extends Dialog {
 
-    private static final WeakHashMap<Context, WaitDialog> shown = new WeakHashMap<>();
+    private static final WeakHashMap<Context, WeakReference<WaitDialog>> shown = new WeakHashMap<>();
 
     private final TextView messageView;
 
@@ -54,10 +55,11 @@ public class WaitDialog extends Dialog {
      * 在该页面上显示一个等待框（已显示时不重复）
      */
     public static WaitDialog show(Context context) {
-        WaitDialog dialog = shown.get(context);
+        WeakReference<WaitDialog> ref = shown.get(context);
+        WaitDialog dialog = ref == null ? null : ref.get();
         if (dialog == null) {
             dialog = new WaitDialog(context);
-            shown.put(context, dialog);
+            shown.put(context, new WeakReference<>(dialog));
         }
         if (!dialog.isShowing() && !(context instanceof Activity && ((Activity) context).isFinishing())) {
             dialog.show();
@@ -69,7 +71,8 @@ public class WaitDialog extends Dialog {
      * 关闭该页面上由 show 显示的等待框
      */
     public static void hide(Context context) {
-        WaitDialog dialog = shown.remove(context);
+        WeakReference<WaitDialog> ref = shown.remove(context);
+        WaitDialog dialog = ref == null ? null : ref.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
