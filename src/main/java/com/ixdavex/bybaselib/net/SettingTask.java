@@ -38,8 +38,14 @@ public class SettingTask {
             @Override
             public String onGetData() throws MyException {
                 TelephonyManager tm = (TelephonyManager) MyApplication.CONTEXT.getSystemService(Context.TELEPHONY_SERVICE);
-                String deviceid = tm.getDeviceId();
-                String te1 = tm.getLine1Number();
+                String deviceid = null;
+                String te1 = null;
+                try {
+                    deviceid = tm.getDeviceId();
+                    te1 = tm.getLine1Number();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 String url = AppConstants.HOST_URL + "/errlog/submitErrLog";
                 JSONObject params = new JSONObject();
                 try {
