@@ -24,11 +24,13 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -136,6 +138,7 @@ public class OkHttpUtil {
             Request request = new Request.Builder().url(url).headers(OkHttpUtil.getHeader()).post(body).tag(tag).build();
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw MyException.exception(response.code());
             }
              // string() reads the whole body into memory and closes it; the body cannot be read a
@@ -174,6 +177,7 @@ public class OkHttpUtil {
             Request request = new Request.Builder().url(url).headers(OkHttpUtil.getHeader()).post(body).build();
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw MyException.exception(response.code());
             }
              result = response.body().string();
@@ -202,6 +206,7 @@ public class OkHttpUtil {
             Logger.i("Test", "params:" + getParamString(map));
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -226,13 +231,14 @@ public class OkHttpUtil {
             String mimetype = getMimeType(file);
             Logger.i("Test", "url:" + url);
                     MultipartBuilder requestBodybuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
-                    RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+                    RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
                     requestBodybuilder.addFormDataPart("file", file.getName(), body);
                     RequestBody requestBody = requestBodybuilder.build();
                     Request request = new Request.Builder().url(url).headers(OkHttpUtil.getHeader()).post(requestBody).build();
                     Response response = mOkHttpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
                         Logger.i("Test", "response:" + response.code() + "  " + response.toString());
+                        response.body().close();
                         throw MyException.exception(response.code());
                     }
                     String result = response.body().string();
@@ -259,7 +265,7 @@ public class OkHttpUtil {
             String mimetype = getMimeType(file);
             Logger.i("Test", "url:" + url);
             MultipartBuilder requestBodybuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
-            RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+            RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
             requestBodybuilder.addFormDataPart("file", file.getName(), body);
             // The JSON goes in a plain text part named msg next to the file part.
             requestBodybuilder.addFormDataPart("msg", json);
@@ -269,6 +275,7 @@ public class OkHttpUtil {
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 Logger.i("Test", "response:" + response.code() + "  " + response.toString());
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -290,6 +297,7 @@ public class OkHttpUtil {
      * shared client keeps 30 seconds.
      */
     public static String postSyncFileForm(String url, List<String> files, Object tag) throws MyException {
+        List<File> compassFiles = new ArrayList<>();
         try {
             OkHttpClient okHttpClientCopy = mOkHttpClient.clone();
             okHttpClientCopy.setConnectTimeout(60, TimeUnit.SECONDS);
@@ -310,32 +318,34 @@ public class OkHttpUtil {
                         dir.mkdirs();
                     }
                         // The directory path is joined to the name with no separator, so
-                        // SDFILE_IMAGE_TEMP_PATH must end with one. Two source files with the same
-                        // name overwrite each other's compressed copy.
-                        String imagePathAfterCompass = AppConstants.SDFILE_IMAGE_TEMP_PATH+file.getName();
+                        // SDFILE_IMAGE_TEMP_PATH must end with one. A per-request index keeps two
+                        // source files with the same name apart.
+                        String imagePathAfterCompass = AppConstants.SDFILE_IMAGE_TEMP_PATH+compassFiles.size()+"_"+file.getName();
                     Logger.i("压缩文件：imagePathAfterCompass:"+imagePathAfterCompass);
                     File compassFile = new File(imagePathAfterCompass);
+                    compassFiles.add(compassFile);
                         boolean result = ImageUtils.compressImageAndSaveToFile(value, compassFile, 150);
-                        // When compression reports failure, that file is left out of the request
-                        // and no error is raised.
+                        // When compression reports failure, the upload fails with an error.
                         if (result) {
                             String mimetype = getMimeType(compassFile);
-                            RequestBody body = RequestBody.create(MediaType.parse(mimetype), compassFile);
-                            requestBodybuilder.addFormDataPart("file", compassFile.getName(), body);
+                            RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), compassFile);
+                            requestBodybuilder.addFormDataPart("file", file.getName(), body);
+                        } else {
+                            throw new IOException("compress failed:" + value);
                         }
                 } else {
                     String mimetype = getMimeType(file);
-                    RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+                    RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
                     requestBodybuilder.addFormDataPart("file", file.getName(), body);
                 }
             }
-            // Unlike the paramap variant, the compressed copies are left in the temp directory
-            // after the upload.
+            // The compressed copies made by this request are deleted once the call ends.
             RequestBody requestBody = requestBodybuilder.build();
             Request request = new Request.Builder().url(url).headers(OkHttpUtil.getHeader()).post(requestBody).tag(tag).build();
             Response response = okHttpClientCopy.newCall(request).execute();
             if (!response.isSuccessful()) {
                 Logger.e("Error ResponseCode()" + response.code());
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -350,6 +360,10 @@ public class OkHttpUtil {
                 throw (MyException) ex;
             }
             throw MyException.exception(ex);
+        } finally {
+            for (File compassFile : compassFiles) {
+                compassFile.delete();
+            }
         }
     }
     /**
@@ -361,13 +375,14 @@ public class OkHttpUtil {
             Logger.i("Test", "mimetype:" + mimetype);
             Logger.i("Test", "url:" + url);
             MultipartBuilder requestBodybuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
-            RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+            RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
             requestBodybuilder.addFormDataPart("Audio", file.getName(), body);
             RequestBody requestBody = requestBodybuilder.build();
             Request request = new Request.Builder().url(url).post(requestBody).build();
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 Logger.i("Test", "response:" + response.code() + "  " + response.toString());
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -392,7 +407,7 @@ public class OkHttpUtil {
             Logger.i("Test", "mimetype:" + mimetype);
             Logger.i("Test", "url:" + url);
             MultipartBuilder requestBodybuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
-            RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+            RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
             requestBodybuilder.addFormDataPart("Picture", file.getName(), body);
 
             RequestBody requestBody = requestBodybuilder.build();
@@ -400,6 +415,7 @@ public class OkHttpUtil {
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 Logger.i("Test", "response:" + response.code() + "  " + response.toString());
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -430,13 +446,14 @@ public class OkHttpUtil {
                 Logger.i("param: key" +  entry.getKey() + " value:" + entry.getValue());
                 File file = new File(entry.getValue());
                 String mimetype = getMimeType(file);
-                RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+                RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
                 requestBodybuilder.addFormDataPart(entry.getKey(), file.getName(), body);
             }
             RequestBody requestBody = requestBodybuilder.build();
             Request request = new Request.Builder().url(url).post(requestBody).build();
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -482,12 +499,12 @@ public class OkHttpUtil {
                     boolean result = ImageUtils.compressImageAndSaveToFile(value, compassFile, 150);
                     if (result) {
                         String mimetype = getMimeType(compassFile);
-                        RequestBody body = RequestBody.create(MediaType.parse(mimetype), compassFile);
+                        RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), compassFile);
                         requestBodybuilder.addFormDataPart("files[]", compassFile.getName(), body);
                     }
                 } else {
                     String mimetype = getMimeType(file);
-                    RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+                    RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
                     requestBodybuilder.addFormDataPart("files[]", file.getName(), body);
                 }
             }
@@ -500,6 +517,7 @@ public class OkHttpUtil {
             // request's files.
             FileUtil.clearFileWithPath(AppConstants.SDFILE_IMAGE_TEMP_PATH);
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -543,12 +561,12 @@ public class OkHttpUtil {
                 boolean result = ImageUtils.compressImageAndSaveToFile(filename, compassFile, 150);
                 if (result) {
                     String mimetype = getMimeType(compassFile);
-                    RequestBody body = RequestBody.create(MediaType.parse(mimetype), compassFile);
+                    RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), compassFile);
                     requestBodybuilder.addFormDataPart("img", compassFile.getName(), body);
                 }
             } else {
                 String mimetype = getMimeType(file);
-                RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+                RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
                 requestBodybuilder.addFormDataPart("img", file.getName(), body);
             }
             RequestBody requestBody = requestBodybuilder.build();
@@ -558,6 +576,7 @@ public class OkHttpUtil {
             FileUtil.clearFileWithPath(AppConstants.SDFILE_IMAGE_TEMP_PATH);
             if (!response.isSuccessful()) {
                 Logger.i("exception response.code():" + response.code());
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -581,11 +600,12 @@ public class OkHttpUtil {
             Logger.i("url:" + url);
             String mimetype = getMimeType(file);
             Logger.i("mimetype:" + mimetype);
-            RequestBody body = RequestBody.create(MediaType.parse(mimetype), file);
+            RequestBody body = RequestBody.create(mimetype == null ? null : MediaType.parse(mimetype), file);
             RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("image", file.getName(), body).build();
             Request request = new Request.Builder().url(url).headers(OkHttpUtil.getHeader()).post(requestBody).tag(tag).build();
             Response response = mOkHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw MyException.exception(response.code());
             }
             String result = response.body().string();
@@ -642,8 +662,8 @@ public class OkHttpUtil {
 
     public static String getMimeType(File file) {
         String extention = getExtension(file);
-        // MimeTypeMap returns null for an unknown or empty extension, and callers pass that null
-        // straight to MediaType.parse.
+        // MimeTypeMap returns null for an unknown or empty extension; callers then send the part
+        // with no content type.
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extention);
     }
 
