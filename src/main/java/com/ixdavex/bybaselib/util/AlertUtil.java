@@ -68,6 +68,7 @@ public class AlertUtil {
 					ivZing.setImageBitmap(ZxingUtil.CreateOneDCode(content, width, 200));
 				} catch (WriterException e) {
 					e.printStackTrace();
+					alertDialog.dismiss();
 				}
 			}
 		}
