@@ -97,7 +97,10 @@ public class DateUtil {
             }
             return diff / (60 * 60 * 1000L) + "小时前";
         }
-        if (diff >= 0 && sameYear && dayDiff == 1) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (diff >= 0 && yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
             return "昨天";
         }
         if (sameYear) {
