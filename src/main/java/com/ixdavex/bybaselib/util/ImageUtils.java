@@ -24,7 +24,7 @@ public class ImageUtils {
         BitmapFactory.decodeFile(srcPath, options);
         int longSide = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        while (longSide / (sample * 2) >= 1280) {
+        while (longSide > 1280 * sample) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
