@@ -51,9 +51,9 @@ public class CircularImage extends ImageView {
 	        int sc = canvas.saveLayer(0, 0, width, height, null, 4);
 	        drawable.setBounds(0, 0, width, height);
 	        drawable.draw(canvas);
-	        // The mask is built on first draw at the size current then. The zero-size check above
+	        // The mask is built on first draw and rebuilt whenever the view size changes. The zero-size check above
 	        // matters here because a bitmap cannot be created with zero width or height.
-	        if(mask==null)
+	        if(mask==null||mask.getWidth()!=width||mask.getHeight()!=height)
 	        	createMask();
 	        canvas.drawBitmap(mask, 0, 0, paint);
 	        canvas.restoreToCount(sc);
