@@ -142,6 +142,9 @@ public class MyPopWindow extends PopupWindow {
 					view.setCompoundDrawablePadding(5);
 					view.setCompoundDrawablesWithIntrinsicBounds(
 							action.mDrawable, null, null, null);
+				} else {
+					view.setCompoundDrawablesWithIntrinsicBounds(
+							null, null, null, null);
 				}
 				return view;
 			}
