@@ -144,7 +144,7 @@ public class MyScrollbar extends HorizontalScrollView implements
 	}
 
 	public boolean isScrollable() {
-		return getWidth() == getChildAt(0).getWidth();
+		return getChildCount() > 0 && getWidth() < getChildAt(0).getWidth() + getPaddingLeft() + getPaddingRight();
 	}
 
 	@Override
@@ -201,10 +201,12 @@ public class MyScrollbar extends HorizontalScrollView implements
 		}else {
 			if (getChildCount()>0) {
 				RadioGroup radioGroup = (RadioGroup) getChildAt(0);
-				// checkIndex must be a valid child index here, or view is null.
+				// view is null when there are no titles; nothing is drawn then.
 				View view = radioGroup.getChildAt(checkIndex);
-				Rect rect = new Rect(view.getLeft(), getHeight()-DeviceUtil.dpToPx(2), view.getRight(), getHeight());
-				canvas.drawRect(rect, paint);
+				if (view != null) {
+					Rect rect = new Rect(view.getLeft(), getHeight()-DeviceUtil.dpToPx(2), view.getRight(), getHeight());
+					canvas.drawRect(rect, paint);
+				}
 			}
 		}
 	}
@@ -219,7 +221,7 @@ public class MyScrollbar extends HorizontalScrollView implements
 	}
 
 	/**
-	 * The first tab gets the theme color to match checkIndex 0.
+	 * The tab at checkIndex gets the theme color to match the indicator.
 	 */
 	private void setup() {
 		RadioGroup radioGroup = new RadioGroup(getContext());
@@ -241,7 +243,7 @@ public class MyScrollbar extends HorizontalScrollView implements
 			
 			int width = ViewUtils.measureViewWidth(radioButton);
 			totoalWidth+=width;
-			if (i==0) {
+			if (i==checkIndex) {
 				radioButton.setTextColor(themeColor);
 			}
 			i++;
@@ -249,9 +251,9 @@ public class MyScrollbar extends HorizontalScrollView implements
 		
 		// spread leftover width evenly across tabs when they don't fill the view
 		int count = radioGroup.getChildCount();
-		// Requires at least one title, since count is the divisor. Example: width 600, total 450
+		// Skipped when there are no titles, since count is the divisor. Example: width 600, total 450
 		// and 3 tabs add 50 to each tab. The division remainder is left unused.
-		if (totoalWidth<getWidth()) {
+		if (count > 0 && totoalWidth<getWidth()) {
 			int avgWidth = (getWidth()-totoalWidth)/count;
 			for(int j=0;j<count;j++){
 				RadioButton btn = (RadioButton) radioGroup.getChildAt(j);
