@@ -32,6 +32,9 @@ public class ScaleView extends FrameLayout {
 	 */
 	private static final int ANIMATION_DURATION = 500;
 
+	private AnimatorSet mAnimatorSet;
+	private boolean mStopped;
+
 	public ScaleView(Context context) {
 		super(context);
 	}
@@ -65,9 +68,29 @@ public class ScaleView extends FrameLayout {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				freeFall();
+				if (!mStopped && mAnimatorSet == null) {
+					freeFall();
+				}
 			}
 		}, 100);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mStopped) {
+			mStopped = false;
+			freeFall();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mStopped = true;
+		if (mAnimatorSet != null) {
+			mAnimatorSet.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -91,7 +114,9 @@ public class ScaleView extends FrameLayout {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				freeFall();
+				if (!mStopped) {
+					freeFall();
+				}
 			}
 
 			@Override
@@ -104,6 +129,7 @@ public class ScaleView extends FrameLayout {
 				
 			}
 		});
+		mAnimatorSet = animatorSet;
 		animatorSet.start();
 	}
 
@@ -127,7 +153,9 @@ public class ScaleView extends FrameLayout {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				upThrow();
+				if (!mStopped) {
+					upThrow();
+				}
 			}
 
 			@Override
@@ -140,6 +168,7 @@ public class ScaleView extends FrameLayout {
 				
 			}
 		});
+		mAnimatorSet = animatorSet;
 		animatorSet.start();
 	}
 
