@@ -135,7 +135,7 @@ public class MyAlertView {
     }
 
     private void addButton(LinearLayout layout, String text, int position, boolean destructive, boolean horizontal) {
-        if (layout.getChildCount() > 0) {
+        if (layout.getChildCount() > 0 && layout.getChildAt(layout.getChildCount() - 1) instanceof TextView) {
             addDivider(layout, horizontal);
         }
         TextView button = new TextView(context);
