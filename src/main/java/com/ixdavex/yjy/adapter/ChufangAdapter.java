@@ -87,6 +87,9 @@ public class ChufangAdapter extends MyBaseAdapter<PrescriptionListBean, ChufangA
             viewHolder.tvstatus.setText("申请中");
             viewHolder.tvstatus.setTextColor(context.getResources().getColor(R.color.chufang_status_orange));
             viewHolder.tvstatus.setBackgroundResource(R.drawable.chufang_status_orange_bg);
+        } else {
+            viewHolder.tvstatus.setText("");
+            viewHolder.tvstatus.setBackgroundResource(0);
         }
         //订单状态
        if(StringUtils.isNotBlank(data.getOrder_status())){
