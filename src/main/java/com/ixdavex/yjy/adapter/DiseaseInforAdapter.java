@@ -25,10 +25,12 @@ public class DiseaseInforAdapter extends MyBaseAdapter<DiseaseInforAdapterBean, 
 		public final TextView tvtitle;// 标题
 		public final TextView tvcontent;// 内容
 		public final View root;
+		private final int contentVisibility;
 
 		public ViewHolder(View root) {
 			this.tvtitle = (TextView) root.findViewById(R.id.tv_title);
 			this.tvcontent = (TextView) root.findViewById(R.id.tv_content);
+			this.contentVisibility = this.tvcontent.getVisibility();
 
 			this.root = root;
 		}
@@ -45,6 +47,7 @@ public class DiseaseInforAdapter extends MyBaseAdapter<DiseaseInforAdapterBean, 
 	public void bindView(DiseaseInforAdapterBean bean,ViewHolder viewHolder, int position) {
 		viewHolder.tvtitle.setText(bean.getTitle());
 		viewHolder.tvcontent.setText(bean.getContent());
+		viewHolder.tvcontent.setVisibility(viewHolder.contentVisibility);
 		// A new listener is bound on every bind, so it always toggles the content view of the row
 		// being shown.
 		viewHolder.tvtitle.setOnClickListener(new TitleClickListener(viewHolder.tvcontent));
