@@ -101,10 +101,10 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // After remove or clear, the pager can destroy a position the list no longer has. Such
-        // positions are skipped.
-        if (position < getCount()) {
-            Fragment fragment = fragmentList.get(position);
+        // After remove or clear, the pager can destroy a page whose fragment the list no longer
+        // has. Such pages are skipped.
+        if (fragmentList.contains(object)) {
+            Fragment fragment = (Fragment) object;
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             // Hiding instead of removing keeps the fragment attached for when its page comes back.
             fragmentTransaction.hide(fragment);
