@@ -81,6 +81,9 @@ public class ZhongYaoChuFangAdapter extends MyBaseAdapter<PrescriptionListBean, 
             viewHolder.tvstatus.setText("申请中");
             viewHolder.tvstatus.setTextColor(context.getResources().getColor(R.color.chufang_status_orange));
             viewHolder.tvstatus.setBackgroundResource(R.drawable.chufang_status_orange_bg);
+        } else {
+            viewHolder.tvstatus.setText("");
+            viewHolder.tvstatus.setBackgroundResource(0);
         }
 
         // A non-blank order status overrides the label chosen above, always styled orange. This
