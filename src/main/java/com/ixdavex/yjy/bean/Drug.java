@@ -217,6 +217,11 @@ public class Drug implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return drugCode == null ? 0 : drugCode.hashCode();
+	}
+
 	/**
 	 * Prints only drugCode, package name and status; the other fields are left out of the text.
 	 */
