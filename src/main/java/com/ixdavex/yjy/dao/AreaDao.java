@@ -27,10 +27,11 @@ public class AreaDao {
         // Starts empty so callers get an empty list, not null, when opening, reading or parsing
         // the asset throws.
         List<Country> countriesList = new ArrayList<Country>();
+        InputStream inputStream = null;
 
         try {
 
-            InputStream inputStream = context.getResources().getAssets().open("country_dail_code.json");
+            inputStream = context.getResources().getAssets().open("country_dail_code.json");
 
             InputStreamReader inputReader = new InputStreamReader(inputStream);
             BufferedReader bufReader = new BufferedReader(inputReader);
@@ -47,6 +48,14 @@ public class AreaDao {
             countriesList = GsonUtil.fromJson(stringBuilder.toString(), new TypeToken<List<Country>>() {});
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return countriesList;
