@@ -150,12 +150,22 @@ public class AlipayWebActivity extends BaseTitleActivity {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else if (url.contains("intent://")) {
-                    Intent nt = getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
-                    if (nt != null) {
-                        startActivity(nt);
-                    } else {
-                        showToast("没有安装支付宝");
+                    try {
+                        Intent nt = getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
+                        if (nt != null) {
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory("android.intent.category.BROWSABLE");
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            intent.setPackage("com.eg.android.AlipayGphone");
+                            startActivity(intent);
+                        } else {
+                            showToast("没有安装支付宝");
+                        }
+                    } catch (Exception e) {
+                        showToast("无法打开支付宝");
                     }
+                    return flag;
                 } else if (url.contains("platformapi/startApp")) {
                     Logger.i("platformapi/startApp:安装支付宝启动");
                     try {
@@ -177,10 +187,11 @@ public class AlipayWebActivity extends BaseTitleActivity {
                             showToast("没有安装支付宝");
                         }
                         // Returning true keeps the WebView from loading the scheme URL itself. If
-                        // parsing or launching throws, execution falls through to the default
-                        // handling below.
+                        // parsing or launching throws, a message is shown and true is returned too.
                         return flag;
                     } catch (Exception e) {
+                        showToast("无法打开支付宝");
+                        return flag;
                     }
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     try {
