@@ -52,6 +52,7 @@ public class ChatActivity extends BaseActivity {
     boolean ifChat = true;//是否从聊天窗口进入
     ZiXunFeiYongBean ziXunFeiYongBean;
     ReviewChatEvaluationDialog evaluationDialog;
+    String appraiseConversationId = "";//待评价会话ID
 
     Timer mTimer = null;
 
@@ -380,10 +381,10 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onMsgSuccess(ReviewGetConId params) {
                 super.onMsgSuccess(params);
-                // A blank ID means nothing is left to rate. Otherwise conversationId is replaced
-                // with the unrated conversation, and that ID is the one appraiseDoctor sends.
+                // A blank ID means nothing is left to rate. Otherwise the unrated conversation's ID
+                // is kept apart from conversationId, and that ID is the one appraiseDoctor sends.
                 if (StringUtils.isNotBlank(params.getConversationId())) {
-                    conversationId = params.getConversationId();
+                    appraiseConversationId = params.getConversationId();
                     evaluationDialog = new ReviewChatEvaluationDialog(ChatActivity.this, false,
                             "您还未对" + toChatUsername + "医生完成评价！",
                             new ReviewChatEvaluationDialog.ClickListener() {
@@ -405,7 +406,7 @@ public class ChatActivity extends BaseActivity {
     private void appraiseDoctor() {
         // The star mark is truncated toward zero, so 4.5 stars is sent as "4".
         int starMark = (int) evaluationDialog.getStarMark();
-        ReviewTask.appraiseDoctor(conversationId, starMark + "", new ApiCallBack2(this) {
+        ReviewTask.appraiseDoctor(appraiseConversationId, starMark + "", new ApiCallBack2(this) {
             @Override
             public void onMsgSuccess(Object params) {
                 super.onMsgSuccess(params);
@@ -457,7 +458,7 @@ public class ChatActivity extends BaseActivity {
                     if ("1".equals(ziXunFeiYongBean.getIsInBlacklist())) {
                         tv_text.setVisibility(View.VISIBLE);
                         tv_text.setText(toChatUsername + "医生关闭了咨询");
-                        openfragment(true);
+                        if (chatFragment == null) openfragment(true);
                         return;
                     }
                     switch (ziXunFeiYongBean.getConversationStatus()) {
@@ -495,13 +496,19 @@ public class ChatActivity extends BaseActivity {
             mTimer = new Timer();
             // The first run is immediate, then every 300000 ms (5 minutes). The null check keeps a
             // second call from creating another Timer.
-            mTimer.schedule(onlineStatusTask, 0, 300000);
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    onlineStatusTask.run();
+                }
+            }, 0, 300000);
         }
     }
 
     private void stopTimer() {
         if (null != mTimer) {
             mTimer.cancel();
+            mTimer = null;
         }
     }
 
@@ -528,6 +535,7 @@ public class ChatActivity extends BaseActivity {
                         //隐藏待诊人数
                         ll_waitNum.setVisibility(View.GONE);
                         //欢迎评价
+                        appraiseConversationId = conversationId;
                         evaluationDialog = new ReviewChatEvaluationDialog(ChatActivity.this, true,
                                 "会话结束，请对" + toChatUsername + "医生进行评价！",
                                 new ReviewChatEvaluationDialog.ClickListener() {
