@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_pwd_status:
                 if (!isVisible) {
                     ivPwdStatus.setSelected(true);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isVisible = true;
                 } else {
                     ivPwdStatus.setSelected(false);
