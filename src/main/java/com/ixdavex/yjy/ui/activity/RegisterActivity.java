@@ -214,9 +214,11 @@ public class RegisterActivity extends BaseTitleActivity {
         public void run() {
             ticketCount--;
             if (ticketCount < 0) {
+                cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        RegisterActivity.this.recycleTimer();
                         RegisterActivity.this.resetButton();
                     }
                 });
