@@ -2,6 +2,7 @@ package com.ixdavex.yjy.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -172,8 +173,7 @@ public class WebViewActivityToTitle extends BaseTitleActivity {
 
     /**
      * -1 sends uploaded images to CallBallImgByIxdavex together with keyanid. 1 is set by the
-     * paperpres link and sends them to up_ok instead. Nothing sets it back, so once it is 1 it
-     * stays 1 for this activity.
+     * paperpres link and sends them to up_ok instead. The getImage link sets it back to -1.
      */
     private int pictype = -1;
 
@@ -190,7 +190,7 @@ public class WebViewActivityToTitle extends BaseTitleActivity {
         setting.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
         if (StringUtils.isNotNull(myurl)) {
@@ -264,7 +264,11 @@ public class WebViewActivityToTitle extends BaseTitleActivity {
                 } else if (url.contains(".pdf")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    WebViewActivityToTitle.this.startActivity(intent);
+                    try {
+                        WebViewActivityToTitle.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("没有可打开PDF的应用");
+                    }
                     return true;
                 } else if (url.contains("/shop/videodetail/goodId") && TDevice.isWifi(WebViewActivityToTitle.this)) {
                     Logger.i("wifi状态下  播放视频");
@@ -280,6 +284,7 @@ public class WebViewActivityToTitle extends BaseTitleActivity {
                     return true;
                 } else if (url.contains("yfz://getImage#")) {
                     keyanid = url.substring(url.indexOf("#") + 1);
+                    pictype = -1;
                     imageChooser = new ImageChooser(3, 2);
                     imageChooser.choosePictureToNumber(WebViewActivityToTitle.this, 1);
                     return true;
