@@ -118,9 +118,9 @@ public class ChufangInfoActivityShixiao extends BaseTitleActivity implements
 	 */
 	private void setData() {
 		tvQuyaoCode.setText(infoBean.getCaptcha());
-		// The pickup code is shown struck through on this screen. setFlags replaces every paint
-		// flag, not just this one.
-		tvQuyaoCode.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The pickup code is shown struck through on this screen. The strike-through flag is
+		// added to the existing paint flags.
+		tvQuyaoCode.setPaintFlags(tvQuyaoCode.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		if ("作废".equals(infoBean.getStatus())) {
 			tvStatus.setText("已作废");
 			llZuofei.setVisibility(View.VISIBLE);
