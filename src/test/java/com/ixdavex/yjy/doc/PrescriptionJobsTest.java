@@ -150,12 +150,13 @@ public class PrescriptionJobsTest {
         assertEquals("百姓平价药房（滨江店）", stores.getItem(0).getName());
     }
 
-    /** Job 40: a word of a name finds the drugstore, which comes back to the caller. */
+    /** Job 40: the screen opens on the nearby drugstores; a word of a name finds one, which comes back to the caller. */
     @Test
     public void job40_searchFindsDrugstoreByName() {
         signIn("pdoc40", "13700000040", "王五", "");
         SearchDrugstoreActivity a = start(SearchDrugstoreActivity.class, intent(SearchDrugstoreActivity.class));
         final ChooseDrugstoreAdapter adapter = field(a, "adapter");
+        waitUntil("first page", () -> adapter.getCount() > 1);
         EditText search = (EditText) a.findViewById(R.id.edt_search);
         search.requestFocus();
         shadowOf(a).setCurrentFocus(search); // Robolectric's activity reports only what it is told has focus

@@ -84,7 +84,7 @@ public class SearchDrugstoreActivity extends BaseActivity implements
 		initView();
 		initListener();
 		initData();
-		requestDataFromNet();
+		getDrugStoreList();
 	}
 
 	@Override
@@ -251,6 +251,9 @@ public class SearchDrugstoreActivity extends BaseActivity implements
 						// An empty page turns off pull-up. The no-data view appears only if
 						// nothing is listed yet.
 						plv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+						if (1 == adapter.getPageIndex()) {
+							adapter.reset();
+						}
 						if (adapter.getCount() == 0)
 							plv.setShowContent(
 									EmptyModelType.NODATA,
