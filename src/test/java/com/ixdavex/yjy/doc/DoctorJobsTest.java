@@ -52,10 +52,12 @@ import static com.ixdavex.yjy.doc.DocTestSupport.signIn;
 import static host.Screens.clickItem;
 import static host.Screens.field;
 import static host.Screens.findText;
+import static host.Screens.settle;
 import static host.Screens.start;
 import static host.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +176,12 @@ public class DoctorJobsTest {
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1001", next.getStringExtra("userId"));
         assertEquals("u_d1001", next.getStringExtra("ixdavex_userId"));
+
+        // A tap when no doctor has loaded starts nothing.
+        DoctorDetailActivity unknown = start(DoctorDetailActivity.class, intent(DoctorDetailActivity.class).putExtra("doctorId", "d9999"));
+        settle(300);
+        unknown.findViewById(R.id.ll_tuwen).performClick();
+        assertNull(Screens.nextStarted(ChatActivity.class));
     }
 
     /** Job 20: a department lists only its doctors, and the sort changes their order. */

@@ -88,6 +88,9 @@ public class DoctorDetailActivity extends BaseTitleActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        if (videoDoctorInfoBean == null) {
+            return;
+        }
         // The button and the row start the same chat, using the bean from the last successful
         // load.
         if (v.getId() == R.id.btn_consult) {
