@@ -195,8 +195,11 @@ public class DoctorListDeptActivity extends BaseTitleActivity implements View.On
                     public void onResultNullOrEmptyList(ApiResult<List<DoctorListBean>> t) {
                         super.onResultNullOrEmptyList(t);
                         // An empty page ends paging; the no-data view appears only if nothing is
-                        // listed yet.
+                        // listed yet. An empty first page clears the old rows.
                         plv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                        if (1 == adapter.getPageIndex()) {
+                            adapter.reset();
+                        }
                         if (adapter.getCount() == 0) {
                             plv.setShowContent(EmptyModelType.NODATA,
                                     getResources().getString(R.string.empty_view_search), R.drawable.icon_app_searchnodata);
