@@ -99,7 +99,7 @@ public class NewsDetailActivity extends BaseTitleActivity implements View.OnClic
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         setting.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(getURLWithTokenAndPatientId(web_url));
         Logger.i("Test", "文章详情  url:" + web_url);
