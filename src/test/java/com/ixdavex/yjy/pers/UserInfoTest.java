@@ -79,4 +79,16 @@ public class UserInfoTest {
         settle(400);
         assertNull(row("users", "accountId", "ui56").get("certificateId"));
     }
+
+    @Test
+    public void eighteenCharacterInsuranceNumberIsSaved() {
+        signIn("ui257", "13700000257");
+        UserInfoActivity info = openProfile();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        ChangeInfoActivity editor = edit(info, R.id.layout_health_insurance, started).get();
+        ((EditText) editor.findViewById(R.id.et_content)).setText("330100199001011234");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("330100199001011234", shadowOf(editor).getResultIntent().getStringExtra(ChangeInfoActivity.EXTRA_TEXT));
+    }
 }

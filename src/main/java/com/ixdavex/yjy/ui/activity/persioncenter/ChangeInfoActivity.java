@@ -26,6 +26,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_HINT = "hint";
     private static final String EXTRA_VALUE = "value";
+    private static final String EXTRA_REQ_CODE = "reqCode";
     public static final String EXTRA_TEXT = "text";
     private Button btnSave;
     private ClearEditText etContent;
@@ -42,8 +43,8 @@ public class ChangeInfoActivity extends BaseTitleActivity {
     private static final int MAX_LENGTH_ID_CARD = 18;//身份证号码长度
 
     /**
-     * Set only by startChangeInfo before launch, and shared by every instance, so the latest call
-     * decides which field, filter and check apply. Codes not handled below get an unfiltered
+     * Set by startChangeInfo before launch and read back from the launch intent, so each instance
+     * uses its own code to decide which field, filter and check apply. Codes not handled below get an unfiltered
      * etContent and only the non-blank check.
      */
     private static int reqCode;
@@ -68,6 +69,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_HINT, hint);
         intent.putExtra(EXTRA_VALUE, value);
+        intent.putExtra(EXTRA_REQ_CODE, reqCode);
         activity.startActivityForResult(intent, reqCode);
     }
 
@@ -76,6 +78,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
         title = getIntent().getStringExtra(EXTRA_TITLE);
         hint = getIntent().getStringExtra(EXTRA_HINT);
         value = getIntent().getStringExtra(EXTRA_VALUE);
+        reqCode = getIntent().getIntExtra(EXTRA_REQ_CODE, reqCode);
     }
 
     @Override
@@ -238,9 +241,8 @@ public class ChangeInfoActivity extends BaseTitleActivity {
 
     /*验证卡号长度*/
     private boolean checkNumber(String str) {
-        // Accepts up to 17 characters. The input filter allows 18, so an 18-character entry
-        // reaches here and is rejected.
-        if (str.length() >= 18) {
+        // Accepts up to 18 characters, the same limit as the input filter.
+        if (str.length() > 18) {
             return false;
         } else {
             return true;
