@@ -269,6 +269,18 @@ public class ChangePhoneActivity extends BaseTitleActivity {
                 // bound one.
                 getCaptCha(areaCode, phoneNo);
             }
+
+            @Override
+            public void onMsgFailure(String errMsg) {
+                super.onMsgFailure(errMsg);
+                resetButton();
+            }
+
+            @Override
+            public void onError2(MyException ex) {
+                super.onError2(ex);
+                resetButton();
+            }
         });
     }
 
@@ -302,6 +314,13 @@ public class ChangePhoneActivity extends BaseTitleActivity {
             public void onMsgFailure(String errMsg) {
                 super.onMsgFailure(errMsg);
                 // Stops any countdown and re-enables the button so the user can retry.
+                recycleTimer();
+                resetButton();
+            }
+
+            @Override
+            public void onError2(MyException ex) {
+                super.onError2(ex);
                 recycleTimer();
                 resetButton();
             }
@@ -437,6 +456,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         public void run() {
             ticketCount--;
             if (ticketCount < 0) {
+                cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
