@@ -228,6 +228,9 @@ public class DepartmentListActivity extends BaseTitleActivity {
                 // empty view replaces the list only if no rows exist, so an empty later page keeps
                 // the loaded rows.
                 listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                if (1 == adapter.getPageIndex()) {
+                    adapter.reset();
+                }
                 if (adapter.getCount() == 0) {
                     listview.setShowContent(EmptyModelType.NODATA, getResources().getString(R.string.empty_view_search), R.drawable.icon_app_nodata);
                 }
