@@ -116,6 +116,7 @@ public class FeedBackActivity extends BaseTitleActivity {
                 }else if (adapter.getAllItem().size()>0){
                     updatePicture(adapter.getAllItem());
                 }else {
+                    pictures.clear();
                     updateFeedback(feedContent);
                 }
             }
@@ -189,8 +190,7 @@ public class FeedBackActivity extends BaseTitleActivity {
      * 提交用户反馈信息
      */
     private void updateFeedback(String feedContent){
-        // On the text-only path, pictures is sent as it stands: empty unless an earlier upload
-        // filled it.
+        // On the text-only path, pictures has been cleared beforehand and is sent empty.
         UserTask.updateFeedback(pictures,feedContent, accountId, phoneNo, versionType, new ApiCallBack2<Object>(this) {
             @Override
             public void onStart() {
