@@ -34,6 +34,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 	private static final int REQ_SELECTED_AREA = 0x21;
 
 	private String phone;
+	private String areaCode;
 	private int type;
 
 	/**
@@ -67,7 +68,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 		phone = getIntent().getStringExtra(EXTRA_PHONE);
 		type = getIntent().getIntExtra(EXTRA_TYPE, TYPE_REFOUND_PASSWORD);
 		title = getIntent().getStringExtra(EXTRA_TITLE);
-		getIntent().getStringExtra(EXTRA_AREA_CODE);
+		areaCode = getIntent().getStringExtra(EXTRA_AREA_CODE);
 	}
 
 	@Override
@@ -86,6 +87,9 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 	public void initData() {
 		super.initData();
 		etPhone.setText(phone);
+		if (!StringUtils.isBlank(areaCode)) {
+			tvRegionCode.setText(areaCode);
+		}
 		if (type == TYPE_CHANGE_PASSWORD) {
 			tvRegionCode.setClickable(false);
 			etPhone.setEnabled(false);
@@ -153,6 +157,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 		public void run() {
 			ticketCount--;
 			if (ticketCount < 0) {
+				cancel();
 				runOnUiThread(new Runnable() {
 
 					@Override
