@@ -133,7 +133,8 @@ public class UserInfoActivity extends BaseTitleActivity implements
     private boolean isNeedCheck;
 
     public static void start(Activity activity, int type, int toActivity) {
-        Intent intent = new Intent(activity, WebViewActivity.class);
+        Intent intent = new Intent(activity, UserInfoActivity.class);
+        intent.putExtra(EXTRA_TYPE, type);
         activity.startActivity(intent);
     }
 
