@@ -292,6 +292,9 @@ public class ReviewDoctorListActivity extends BaseTitleActivity implements
                         // The pull-to-refresh indicator is stopped on every outcome, because
                         // onFinish follows each request.
                         listview.onRefreshComplete();
+                        layout.setVisibility(View.VISIBLE);
+                        llData.setVisibility(View.VISIBLE);
+                        llNodata.setVisibility(View.GONE);
                         hideWaitDialog();
                     }
                 });
