@@ -207,6 +207,7 @@ public class ReviewFillInfoActivity extends BaseTitleActivity implements
                     public void onMsgSuccess(List<PictureBean> param) {
                         super.onMsgSuccess(param);
 
+                        pictures.clear();
                         for (int i = 0; i < param.size(); i++) {
                             UpdatePictureBean updatePictureBean = new UpdatePictureBean();
                             updatePictureBean.setFileUrl(param.get(i).getUrl());
