@@ -522,17 +522,23 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             // A missing source file does nothing, with no toast.
             if (oldfile.exists()) {
                 InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1444-byte chunks. A 3000-byte file is read as 1444 + 1444 + 112, and
-                // bytesum ends at 3000.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        // Copies in 1444-byte chunks. A 3000-byte file is read as 1444 + 1444 + 112, and
+                        // bytesum ends at 3000.
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread;
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             // Any failure during the copy shows the same toast.
