@@ -59,6 +59,9 @@ public class ChufangListFragment extends BaseFragment{
                 }else if("已取药".equals(item.getStatus())){
                     intent = new Intent(getContext(), ChufangInfoActivityYiquyao.class);
                 }
+                if (intent == null) {
+                    return;
+                }
                 intent.putExtra("prescription_id",item.getId());
                 startActivity(intent);
             }
