@@ -76,7 +76,7 @@ public class DossierWebViewFragment extends BaseFragment implements View.OnClick
         webSettings.setDomStorageEnabled(true);
         webSettings.setBuiltInZoomControls(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(new AndroidForJavaScript(getActivity(), mWebView, updateHandler), "MEAP");
         if (!StringUtils.isBlank(webUrl)) {
@@ -139,6 +139,7 @@ public class DossierWebViewFragment extends BaseFragment implements View.OnClick
                 if (url.contains("com/user/center/from/med")) {
                     needClearHistory = true;
                     mWebView.loadUrl(webUrl);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -174,6 +175,10 @@ public class DossierWebViewFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (imageChooser == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         ArrayList<String> mSelectPath = imageChooser.onActivityResult(requestCode, resultCode, data, "");
         if (mSelectPath != null && mSelectPath.size() > 0) {
             MainTask.UploadingPictures(mSelectPath, new ApiCallBack2<List<PictureBean>>(this) {
