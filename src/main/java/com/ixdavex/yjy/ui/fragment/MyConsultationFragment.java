@@ -156,8 +156,11 @@ public class MyConsultationFragment extends BaseFragment {
                 super.onResultNullOrEmptyList(t);
                 if (!isDestroy) {
                     // An empty page ends paging; the no-data layout appears only if nothing is
-                    // listed yet.
+                    // listed yet. An empty page 1 clears the old rows first.
                     ptr_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    if (1 == adapter.getPageIndex()) {
+                        adapter.reset();
+                    }
                     if (adapter.getCount() == 0) {
                         ptr_listview.setShowContent(EmptyModelType.NODATA, getResources().getString(R.string.empty_view_consult), R.drawable.icon_app_nodata);
                     }
