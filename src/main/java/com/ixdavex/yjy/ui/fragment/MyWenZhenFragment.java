@@ -83,6 +83,15 @@ public class MyWenZhenFragment extends BaseFragment implements View.OnClickListe
         menuFragments[0] = new MyConsultationFragment();
         menuFragments[1] = new ChufangListFragment();
         menuFragments[2] = new MyDoctorFragment();
+        // Tabs the child manager restored after recreation are removed so only the new ones are shown.
+        FragmentTransaction restoredTransaction = getChildFragmentManager().beginTransaction();
+        for (Fragment menuFragment : menuFragments) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(menuFragment.getClass().getName());
+            if (restored != null) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commitAllowingStateLoss();
         // Opens on tab 0.
         switchTopMenu(0);
     }
@@ -136,7 +145,7 @@ public class MyWenZhenFragment extends BaseFragment implements View.OnClickListe
             if(fragment.isAdded()) {
                 transaction.show(fragment);
             }else {
-                transaction.add(R.id.rl_bottom, fragment);
+                transaction.add(R.id.rl_bottom, fragment, fragment.getClass().getName());
             }
             if (curFragment != null) {
                 // Hiding the old tab in the same transaction means both changes apply together.
