@@ -84,9 +84,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Shows the stored name on every resume. loginStatusData, when it runs, may replace it
-        // with the login id.
-        tvNickName.setText(UserDao.getPatientName());
+        // Shows the stored name on every resume, or the login id when the name is blank.
+        tvNickName.setText(StringUtils.isNotBlank(UserDao.getPatientName()) ? UserDao.getPatientName() : UserDao.getLoginId());
         if (ifRefreshData) {
             loginStatusData();
         }
