@@ -39,7 +39,7 @@ public class CashierInputFilter implements InputFilter {
                     inputStr = "";
                     return inputStr;
                 }
-                if (POINTER.equals(source)) { // 只能输入一个小数点
+                if (POINTER.equals(sourceText)) { // 只能输入一个小数点
                     inputStr = "";
                     return inputStr;
                 }
@@ -55,14 +55,20 @@ public class CashierInputFilter implements InputFilter {
                     inputStr = "";
                     return inputStr;
                 } else {
-                    if (POINTER.equals(source) && TextUtils.isEmpty(destText)) { // 第一个字符不能为小数点
+                    if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) { // 第一个字符不能为小数点
                         inputStr = "";
                         return inputStr;
                     }
                 }
             }
             // 验证输入金额的大小
-            double sumText = Double.parseDouble(destText + sourceText);
+            double sumText;
+            try {
+                sumText = Double.parseDouble(destText + sourceText);
+            } catch (NumberFormatException e) {
+                inputStr = "";
+                return inputStr;
+            }
             if (sumText > MAX_VALUE) {
                 inputStr = dest.subSequence(dstart, dend);
             } else {

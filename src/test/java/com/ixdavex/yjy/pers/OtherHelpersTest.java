@@ -41,9 +41,9 @@ public class OtherHelpersTest {
         TestServer.url();
     }
 
-    private static String type(CashierInputFilter f, String before, String typed) {
+    private static String type(CashierInputFilter f, String before, CharSequence typed) {
         CharSequence out = f.filter(typed, 0, typed.length(), new SpannedString(before), before.length(), before.length());
-        return out == null ? typed : out.toString();
+        return out == null ? typed.toString() : out.toString();
     }
 
     @Test
@@ -55,6 +55,9 @@ public class OtherHelpersTest {
         assertEquals("", type(f, "12.34", "5"));
         assertEquals("", type(f, "12.3", "."));
         assertEquals("", type(f, "", "."));
+        // A keyboard hands over styled text, not a String.
+        assertEquals("", type(f, "12.3", new SpannedString(".")));
+        assertEquals("", type(f, "", new SpannedString(".")));
         assertEquals("", type(f, "12", "a"));
         assertEquals("", type(f, "2147483647", "1"));
     }
