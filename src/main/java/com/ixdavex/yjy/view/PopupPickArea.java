@@ -185,7 +185,13 @@ public class PopupPickArea extends PopupWindow {
             pick1.setAdapter(new ArrayWheelAdapter<String>(getProvinceName()));
             // The city wheel starts with the first province's cities, which matches provinceIndex
             // 0.
-            pick2.setAdapter(new ArrayWheelAdapter<String>(getCityName(0)));
+            if (getCityName(0) != null) {
+                pick2.setVisibility(View.VISIBLE);
+                pick2.setAdapter(new ArrayWheelAdapter<String>(getCityName(0)));
+            } else {
+                pick2.setAdapter(null);
+                pick2.setVisibility(View.GONE);
+            }
             initListener();
         }
     }
@@ -206,7 +212,9 @@ public class PopupPickArea extends PopupWindow {
                     citys = provinces.get(i).getCitys();
                     provinceIndex = i;
                     if (citys != null && citys.size() > 0) {
+                        pick2.setVisibility(View.VISIBLE);
                         pick2.setAdapter(new ArrayWheelAdapter<String>(getCityName(i)));
+                        pick2.setCurrentItem(0);
                     } else {
                         pick2.setVisibility(View.GONE);
                     }
