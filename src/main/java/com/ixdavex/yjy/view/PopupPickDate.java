@@ -94,6 +94,7 @@ public class PopupPickDate extends PopupWindow {
     private void initData() {
         calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
+        year = currentYear;
         // A wheel index is the year minus 1900, so 2000 sits at index 100.
         pick1.setAdapter(new NumericWheelAdapter(YEAR_BEGIN, currentYear));// 设置"年"的显示数据
         pick1.setCurrentItem(currentYear - YEAR_BEGIN);// 初始化时显示的数据
