@@ -108,7 +108,7 @@ public class PopupPickValue extends PopupWindow {
             case TYPE_WEIGHT:// 体重
                 values = setData(MIN_WEIGHT, MAX_WEIGHT);
                 pick1.setAdapter(new ArrayWheelAdapter<String>(values));
-                pick1.setCurrentItem(CURRENT_WEIGHT);
+                pick1.setCurrentItem(CURRENT_WEIGHT - MIN_WEIGHT);
                 break;
 
             case TYPE_SEX:// 性别
@@ -121,13 +121,13 @@ public class PopupPickValue extends PopupWindow {
     }
 
     /**
-     * Requires initData to have run first, since values is null before that. Once cleared,
+     * Replaces values with an empty list, leaving the wheel's list intact. After that,
      * setCurrentValue finds nothing until initData runs again.
      */
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         super.setOnDismissListener(onDismissListener);
-        values.clear();
+        values = new ArrayList<>();
     }
 
     /**

@@ -3,7 +3,10 @@ package com.ixdavex.yjy.pers;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.bigkoo.pickerview.lib.WheelView;
 
 import com.ixdavex.bybaselib.Sharepre.UserDao;
 import com.ixdavex.yjy.R;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -90,5 +94,14 @@ public class UserInfoTest {
         editor.findViewById(R.id.btn_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("330100199001011234", shadowOf(editor).getResultIntent().getStringExtra(ChangeInfoActivity.EXTRA_TEXT));
+    }
+
+    @Test
+    public void weightPickerStartsAtSeventyFive() {
+        signIn("ui258", "13700000258");
+        UserInfoActivity info = openProfile();
+        info.findViewById(R.id.layout_weight).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("75", ((WheelView) picker.getContentView().findViewById(R.id.pick1)).getCurrentValue());
     }
 }
