@@ -209,8 +209,10 @@ public class PopupPickView extends PopupWindow {
         ArrayList<String> pick3Name = null;
         if (citysList != null && citysList.size() > 0) {
             pick3Name = new ArrayList<String>();
-            for (RegionModel item : citysList.get(position).getRegions()) {
-                pick3Name.add(item.getRegion_name());
+            if (citysList.get(position).getRegions() != null) {
+                for (RegionModel item : citysList.get(position).getRegions()) {
+                    pick3Name.add(item.getRegion_name());
+                }
             }
         }
         return pick3Name;
@@ -224,8 +226,17 @@ public class PopupPickView extends PopupWindow {
         if (pickList != null && pickList.size() > 0) {
             provinces.addAll(pickList);
             pick1.setAdapter(new ArrayWheelAdapter(getProvinceName()));
-            pick2.setAdapter(new ArrayWheelAdapter(getCityName(0)));
-            pick3.setAdapter(new ArrayWheelAdapter(getRegionName(pickList.get(0).getCitys(), 0)));
+            if (getCityName(0) != null) {
+                pick2.setVisibility(View.VISIBLE);
+                pick2.setAdapter(new ArrayWheelAdapter(getCityName(0)));
+                pick3.setVisibility(View.VISIBLE);
+                pick3.setAdapter(new ArrayWheelAdapter(getRegionName(provinces.get(0).getCitys(), 0)));
+            } else {
+                pick2.setAdapter(null);
+                pick2.setVisibility(View.GONE);
+                pick3.setAdapter(null);
+                pick3.setVisibility(View.GONE);
+            }
             initListener();
         }
     }
@@ -251,7 +262,9 @@ public class PopupPickView extends PopupWindow {
                     pick1.setCurrentItem(pick1Index);
                     cityList = provinces.get(i).getCitys();
                     provinceIndex = pick1Index;
-                    if (cityList.size() > 0) {
+                    if (cityList != null && cityList.size() > 0) {
+                        pick2.setVisibility(View.VISIBLE);
+                        pick3.setVisibility(View.VISIBLE);
                         pick2.setAdapter(new ArrayWheelAdapter(getCityName(pick1Index)));
                     } else {
                         pick2.setVisibility(View.GONE);
@@ -264,13 +277,13 @@ public class PopupPickView extends PopupWindow {
 
         // This runs only when a province was matched and it has cities. An unmatched id leaves the
         // city wheel at its current row.
-        if (StringUtils.isNotBlank(pick2Value) && cityList.size() > 0) {
+        if (StringUtils.isNotBlank(pick2Value) && cityList != null && cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
                 if (cityList.get(i).getCity_id().equals(pick2Value)) {
                     pick2Index = i;
                     pick2.setCurrentItem(pick2Index);
                     regionList = cityList.get(i).getRegions();
-                    if (regionList.size() > 0) {
+                    if (regionList != null && regionList.size() > 0) {
                         pick3.setAdapter(new ArrayWheelAdapter(getRegionName(cityList, pick2Index)));
                     } else {
                         pick3.setVisibility(View.GONE);
@@ -281,7 +294,7 @@ public class PopupPickView extends PopupWindow {
         }
 
         // An unmatched region id leaves the region wheel at its current row.
-        if (StringUtils.isNotBlank(pick3Value) && regionList.size() > 0) {
+        if (StringUtils.isNotBlank(pick3Value) && regionList != null && regionList.size() > 0) {
             for (int i = 0; i < regionList.size(); i++) {
                 if (regionList.get(i).getRegion_id().equals(pick3Value)) {
                     pick3Index = i;
