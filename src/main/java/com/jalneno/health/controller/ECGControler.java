@@ -46,7 +46,7 @@ public class ECGControler {
 	private int[] hrData;
 	/**
 	 * Static, so a login that succeeded once is shared by every instance in the process; it is set
-	 * only in loginOk and never cleared here.
+	 * only in loginOk and cleared in finishSdk.
 	 */
 	private static boolean isEcgLogin = false;
 	
@@ -117,6 +117,7 @@ public class ECGControler {
 
 	public void finishSdk() throws IOException {
 		EcgOpenApiHelper mHelper = EcgOpenApiHelper.getInstance();
+		isEcgLogin = false;
 		mHelper.finishSdk();
 	}
 
@@ -239,7 +240,7 @@ public class ECGControler {
 		if (mHelper != null) {
 			try {
 				// The flag is true and never reassigned here, so the 60 mode is always used.
-				// Exceptions from startRecord are discarded.
+				// Exceptions from startRecord are reported as a start failure.
 				if (IS_RECROD_MODE_60) {
 					mHelper.startRecord(EcgOpenApiHelper.RECORD_MODE.RECORD_MODE_60, mRecordCallback);
 				} else {
@@ -247,6 +248,8 @@ public class ECGControler {
 				}
 				
 			} catch (Exception e) {
+				Log.e(TAG, "startRecord failed", e);
+				mHandler.obtainMessage(ECG_START_FAILED, -1, -1).sendToTarget();
 			}
 
 		}
@@ -290,6 +293,9 @@ public class ECGControler {
 			case ECG_RR:
 				break;
 			case ECG_STAISTICS_RESULT:
+				if (msg.obj == null) {
+					break;
+				}
 				try {
 					// The values were stored as strings in recordStatistics; getInt converts
 					// numeric strings back to int.
