@@ -72,6 +72,9 @@ public class JalneNoAgent {
 
     public static HealthDataDB healthDataDB;
     private static int code = 0;
+    private static boolean stateReceiverRegistered = false;
+    private static BluetoothSearchReceiver searchReceiver;
+    private static IntentFilter searchFilter;
 
     static {
         // Any message sent to this handler reports connection failure through the callback from
@@ -121,7 +124,9 @@ public class JalneNoAgent {
         filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
         filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        mContext.registerReceiver(new BluetoothSearchReceiver(), filter);
+        searchFilter = filter;
+        searchReceiver = new BluetoothSearchReceiver();
+        mContext.registerReceiver(searchReceiver, filter);
         SDKParams.Context = context;
         // The mode is saved under "rs_mode" before the key is checked, so it is stored even when
         // the key is rejected.
@@ -205,7 +210,14 @@ public class JalneNoAgent {
             return;
         }
         cnnectDeviceCallback.onStartConnect();
-        mContext.registerReceiver(mReceiver, makeFilter());
+        if (!stateReceiverRegistered) {
+            mContext.registerReceiver(mReceiver, makeFilter());
+            stateReceiverRegistered = true;
+        }
+        if (searchReceiver == null && searchFilter != null) {
+            searchReceiver = new BluetoothSearchReceiver();
+            mContext.registerReceiver(searchReceiver, searchFilter);
+        }
         if (!MyBluetoothManager.isBluetoothSupported()) {
             cnnectDeviceCallback.onException(8);
         } else {
@@ -272,7 +284,15 @@ public class JalneNoAgent {
         }
 
         try {
-            mContext.unregisterReceiver(new BluetoothSearchReceiver());
+            if (stateReceiverRegistered) {
+                stateReceiverRegistered = false;
+                mContext.unregisterReceiver(mReceiver);
+            }
+            if (searchReceiver != null) {
+                BluetoothSearchReceiver receiver = searchReceiver;
+                searchReceiver = null;
+                mContext.unregisterReceiver(receiver);
+            }
             mContext.unregisterReceiver(new BluetoothConnectReceiver());
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -302,10 +322,11 @@ public class JalneNoAgent {
         // The type is recorded before matching, so devices reported later by the search receiver
         // use the same type.
         StaticReceive.CONNECTED_DEVICED = deviceType;
-        // Types 0 and 96 ask for coarse location when it is missing. The casts require the context
-        // to be an Activity in that case.
+        // Types 0 and 96 ask for coarse location when it is missing and the context is an
+        // Activity.
         if (deviceType == 0 || deviceType == 96){
-            if (ContextCompat.checkSelfPermission(mContext2, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+            if (mContext2 instanceof Activity
+                    && ContextCompat.checkSelfPermission(mContext2, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) mContext2,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -441,9 +462,10 @@ public class JalneNoAgent {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.e(TAG, "onReceive---------");
-            // Compares the action string with BluetoothAdapter.STATE_ON; isConnected is set only
-            // when that comparison succeeds.
-            if (action.equals(BluetoothAdapter.STATE_ON)) {
+            // Sets isConnected when the adapter state changes to BluetoothAdapter.STATE_ON.
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+                    == BluetoothAdapter.STATE_ON) {
                 isConnected = true;
             }
         }
