@@ -61,10 +61,13 @@ public class UserDB extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.beginTransaction();
-		db.execSQL("drop table groups");
-		createTables(db);
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL("drop table if exists groups");
+			createTables(db);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public void insertUser(UserModel user) {
