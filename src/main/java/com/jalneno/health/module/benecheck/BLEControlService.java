@@ -273,13 +273,16 @@ public class BLEControlService {
 			final BluetoothGattCharacteristic bgcMeasurement = mBluetoothGattService
 					.getCharacteristic(UUID.fromString(characterUUID));
 
-			// This only routes notifications locally; the descriptor writes below are what ask the
-			// device to send them.
+			// This only routes notifications locally; the config descriptor write below is what asks
+			// the device to send them.
 			mBluetoothGatt.setCharacteristicNotification(bgcMeasurement,
 					true);
 
 			for (BluetoothGattDescriptor descriptor : bgcMeasurement
 					.getDescriptors()) {
+				if (!descriptor.getUuid().equals(UUID.fromString("00002902-" + SYS_UUID_REAR_STR))) {
+					continue;
+				}
 				descriptor
 						.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
