@@ -31,11 +31,12 @@ import com.jalneno.health.utils.DateUtil;
 import com.jalneno.health.utils.JsonUtil;
 import com.jalneno.health.utils.RsLog;
 
-import java.io.Serializable;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 public class StaticReceive {
@@ -98,6 +99,11 @@ public class StaticReceive {
 			spotCheck.Stop();
 			spotCheck=null;
 		}
+		if(ecg!=null)
+		{
+			ecg.Stop();
+			ecg=null;
+		}
 		// The version fields go back to 0, which is also their value before any device has
 		// replied.
 		ALMinor = 0;
@@ -140,7 +146,7 @@ public class StaticReceive {
 	 */
 	public static float getFloatHALF_UP(float v)
 	{
-		DecimalFormat formater=new DecimalFormat();
+		DecimalFormat formater=new DecimalFormat("#,##0.###", new DecimalFormatSymbols(Locale.US));
 		formater.setMaximumFractionDigits(1);
 		formater.setGroupingSize(0);
 		formater.setRoundingMode(RoundingMode.HALF_UP);
@@ -216,7 +222,7 @@ public class StaticReceive {
 					   int tem=ecgData.data.get(i).data;
 					   list.add(tem + "");
 				   }
-				bundle.putSerializable("ecgData", (Serializable) list);
+				bundle.putSerializable("ecgData", new ArrayList<String>(list));
 				bundle.putBoolean("bLeadoff", bLeadoff);
 				bundle.putInt("nTransMode", nTransMode);
 				bundle.putInt("nHR", nHR);
@@ -495,7 +501,7 @@ public class StaticReceive {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bLeadoff", nLeadoff);
                 bundle.putInt("nHR",nHR);
-                bundle.putSerializable("ecgData", (Serializable) list);
+                bundle.putSerializable("ecgData", new ArrayList<String>(list));
                 msg.setData(bundle);
                 mHandler.sendMessage(msg);
         }
@@ -568,6 +574,7 @@ public class StaticReceive {
 								}
 								
 							});
+						  oxygenModel=null;
 					  }
 					  else if(oxygenModel!=null){
 						  rsCheckDataCallback.onChecking(""+oxygenModel.getSpo()+"/"+oxygenModel.getPulse(),16);
@@ -697,8 +704,8 @@ public class StaticReceive {
 					int error=(bundle.getInt("nBPErr"));
 					RsLog.d("TAG", "error==="+error);
 					// Error 10 means no error and uses the string resource. Error 15 maps to the
-					// last entry (index 13). Every other code is used directly as an index into
-					// bp_Err_Result.
+					// last entry (index 13). Other codes inside the table are used directly as an
+					// index into bp_Err_Result; codes past it set no error status.
 					if(error==10){
 						bloodPressureModel.setErrorStatus(mContext.getResources().getString(R.string.bp_no_error));
 					}else{
@@ -707,8 +714,10 @@ public class StaticReceive {
 						}
 						RsLog.d("TAG", "bp_Err_Result.length==="+bp_Err_Result.length);
 						RsLog.d("TAG", "error222==="+error);
+						if(error<bp_Err_Result.length){
 						RsLog.d("TAG", "bp_Err_Result[error]==="+bp_Err_Result[error]);
 						bloodPressureModel.setErrorStatus(bp_Err_Result[error]);
+						}
 					}
 					bloodPressureModel.setDia_reference(CheckDataRange.CheckBloodPressure_Dia_Reference(bundle.getInt("nDIA"))+"");
 					bloodPressureModel.setSys_reference(CheckDataRange.CheckBloodPressure_Sys_Reference(bundle.getInt("nSYS"))+"");
@@ -788,6 +797,7 @@ public class StaticReceive {
 					int ecgPulse=ecgpdatabundle.getInt("nHR");
 					RsLog.d("", "ecgResult==="+ecgResult);
 					RsLog.d("", "ecgPulse==="+ecgPulse);
+					if(rsCheckDataCallback!=null&&(CONNECTED_DEVICED==64||CONNECTED_DEVICED==96))
 					EcgTestFinishData(ecgResult,ecgPulse);				
 				}
 			// The PC80B case has no break and falls into default, which only breaks.
@@ -801,9 +811,9 @@ public class StaticReceive {
 	   static void EcgTestFinishData(int ecgResult,int ecgPulse){
 		HealthECGModel healthECGModel=new HealthECGModel();
 		healthECGModel.setExam_type("64");//ecg
-		// Result 255 and anything above 18 are shown as index length-2, the entry "信号较差请重新测量".
+		// Result 255 and anything above 17 are shown as index length-2, the entry "信号较差请重新测量".
 		// Only result 0 gets reference "0"; every other index is marked abnormal.
-		if(ecgResult==255||ecgResult>18){
+		if(ecgResult==255||ecgResult>17){
 			ecgResult=ecg_Err_Result.length-2;
 		}
 		healthECGModel.setEcg_result(ecg_Err_Result[ecgResult]);
