@@ -123,6 +123,10 @@ public class GaoMuTemCallback {
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+					} catch (ArrayIndexOutOfBoundsException e) {
+						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 					break;
 				case CONNECT_LOST:
