@@ -28,9 +28,11 @@ import com.jalneno.health.utils.ToastUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Opened by NFC tag dispatch. It reads blood sugar records from an NfcA tag on a worker thread,
@@ -276,8 +278,8 @@ public class NFCActivity extends Activity {
 					// Despite its name, the difference is in milliseconds. fixedthreshold is 60000
 					// ms, so the clock is rewritten once it drifts more than one minute from the
 					// phone.
-					diffMin = (int) endTime.getTimeInMillis()
-							- (int) startTime.getTimeInMillis();
+					diffMin = (int) Math.min(Math.abs(endTime.getTimeInMillis()
+							- startTime.getTimeInMillis()), Integer.MAX_VALUE);
 					diffMin = (int) Math.abs(diffMin);
 					if (diffMin > fixedthreshold) {
 						dueFixTime = true;
@@ -391,8 +393,8 @@ public class NFCActivity extends Activity {
 						int cen0 = (di * 6 + 6) / 256;
 						int cen1 = (di * 6 + 6) % 256;
 						if (di == dueCnt - 1 && restCnt > 0) {
-							cen0 = (di * 6 + start_byte + restCnt) / 256;
-							cen1 = (di * 6 + start_byte + restCnt) % 256;
+							cen0 = (di * 6 + restCnt) / 256;
+							cen1 = (di * 6 + restCnt) % 256;
 						}
 
 						byte[] RequestGlucoseData = new byte[22];
@@ -486,7 +488,8 @@ public class NFCActivity extends Activity {
 									res_g[i * 8 + prefix_offset + 5],
 									(byte) res_g[i * 8 + prefix_offset + 6] };
 							Log.e(TAG, "blood:" + blood);
-							DecimalFormat df = new DecimalFormat("0.00");
+							DecimalFormat df = new DecimalFormat("0.00",
+									new DecimalFormatSymbols(Locale.US));
 							// The raw value is divided by 18 and rounded to two decimals: 126
 							// gives 7.00.
 							float mgdl = Float.parseFloat(df
@@ -506,7 +509,9 @@ public class NFCActivity extends Activity {
 							// The model is replaced for every record, so only the last record
 							// reaches the callback.
 							model = new HealthBloodSugarModel();
-							Long ss = DateUtil.getStringToDate(checkTime, "yyyyMMddHHmm");
+							Long ss = DateUtil.getStringToDate(String.format(Locale.US,
+									"%04d%02d%02d%02d%02d", y_int + 2000, m_int,
+									d_int, h_int, m2_int), "yyyyMMddHHmm");
 							model.setCheckTime(ss);
 							model.setExam_type("32");
 							model.setGrade(CheckDataRange
@@ -519,8 +524,9 @@ public class NFCActivity extends Activity {
 						}
 					}
 				} catch (Exception e) {
-					// Any other exception ends the thread without calling onException or sending
-					// message 12. The finally block still closes the tag.
+					// Any other exception ends the thread after calling onException, without
+					// sending message 12. The finally block still closes the tag.
+					onException();
 					Log.e(TAG, e.toString());
 					return;
 				} finally {
