@@ -50,9 +50,12 @@ public class ImageChooser {
 				// characters.
 				File file = new File(AppConstants.SDFILE_IMAGE_TEMP_PATH, UserDao.getPatientId().substring(3) + System.currentTimeMillis() + ".jpg");
 				file.getParentFile().mkdirs();
-				// fileUpload must have been set by a choose method on this same instance before
-				// the camera returns. If compression fails, the uncompressed capture path is
-				// returned.
+				// fileUpload is set by a choose method on this instance, or taken from the passed
+				// path when this instance was recreated. If compression fails, the uncompressed
+				// capture path is returned.
+				if (fileUpload == null && fileUploadAbsolutePath != null) {
+					fileUpload = new File(fileUploadAbsolutePath);
+				}
 				boolean resultresult = ImageUtils.compressImageAndSaveToFile(fileUpload.getAbsolutePath(), file,200);
 				if(resultresult){
 					fileUpload=file;
