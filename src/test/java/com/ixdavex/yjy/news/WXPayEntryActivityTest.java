@@ -21,7 +21,6 @@ import java.util.List;
 import host.Screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 48: WeChat's pay answer becomes a ReflashWechatPayEvent. */
@@ -69,24 +68,24 @@ public class WXPayEntryActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** A cancelled payment is told to the user and closes; it reports no success. */
+    /** A cancelled payment is told to the user, posts false so the paying screen refreshes, and closes. */
     @Test
-    public void cancelledIsNotPaid() {
+    public void cancelledPostsFalse() {
         WXPayEntryActivity a = open();
         a.onResp(pay(BaseResp.ErrCode.ERR_USER_CANCEL));
-        assertFalse(events.contains(true));
+        assertEquals("[false]", events.toString());
         assertEquals("取消支付!", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
-    /** An answer that is not a payment's posts false. */
+    /** An answer that is not a payment's posts nothing. */
     @Test
-    public void anotherAnswerPostsFalse() {
+    public void anotherAnswerPostsNothing() {
         WXPayEntryActivity a = open();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         a.onResp(resp);
-        assertEquals("[false]", events.toString());
+        assertEquals("[]", events.toString());
         assertTrue(a.isFinishing());
     }
 }

@@ -45,24 +45,25 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void onResp(BaseResp resp) {
         Logger.e("************onPayFinish, errCode = " + resp.errCode+"  resp.getType="+resp.getType());
-        // A response of any type other than pay counts as a failure and posts a false refresh
-        // event.
+        // A response of any type other than pay posts no refresh event.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // Only success posts an event. A common error or a cancel only shows a toast, and
-            // other error codes show nothing.
+            // Success posts a true refresh event. A common error, a cancel or any other error
+            // code posts a false one.
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 PopupUtil.toast("支付成功");
                 Logger.e("************errCode：支付成功");
                 EventBus.getDefault().post(new ReflashWechatPayEvent(true));
             } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 Toast.makeText(this,"支付失败!",Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new ReflashWechatPayEvent(false));
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Toast.makeText(this,"取消支付!",Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new ReflashWechatPayEvent(false));
+            } else {
+                PopupUtil.toast("支付失败");
+                Logger.e("************errCode：支付失败");
+                EventBus.getDefault().post(new ReflashWechatPayEvent(false));
             }
-        } else {
-            PopupUtil.toast("支付失败");
-            Logger.e("************errCode：支付失败");
-            EventBus.getDefault().post(new ReflashWechatPayEvent(false));
         }
         // The activity closes after every response, whatever its type or code.
         finish();
