@@ -318,6 +318,9 @@ public class ChooseDrugstoreActivity extends BaseTitleActivity implements AlertO
                 // An empty result means no more pages, so only pull-down stays enabled. The "no
                 // data" view appears only when nothing was loaded before.
                 plv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                if (1 == adapter.getPageIndex()) {
+                    adapter.reset();
+                }
                 if (adapter.getCount() == 0) {
                     plv.setShowContent(EmptyModelType.NODATA, getResources().getString(R.string.empty_view_default), R.drawable.icon_app_nodata);
                 }
