@@ -227,6 +227,9 @@ public class HospitalListActivity extends BaseTitleActivity {
 			public void onResultNullOrEmptyList(ApiResult<List<HospitalModel>> t) {
 				super.onResultNullOrEmptyList(t);
 				listview.setMode(Mode.PULL_FROM_START);
+				if (1 == adapter.getPageIndex()) {
+					adapter.reset();
+				}
 				if (adapter.getCount() == 0) {
 					listview.setShowContent(EmptyModelType.NODATA, getResources().getString(R.string.empty_view_search), R.drawable.icon_app_nodata);
 				}
