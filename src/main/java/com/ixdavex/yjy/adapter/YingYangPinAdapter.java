@@ -53,9 +53,9 @@ public class YingYangPinAdapter extends MyBaseAdapter<HealthStoreTuiJianBean, Yi
         viewHolder.title.setText(videlGoodBean.getGoodsName());
         viewHolder.tvmoneynew.setText(StringUtils.getMoneyType(videlGoodBean.getGoodsPrice()));
         viewHolder.tvmoneyold.setText(StringUtils.getMoneyType(videlGoodBean.getMarketPrice()));
-        // setFlags replaces the paint's flags with strike-through alone. It runs on every bind, so
-        // recycled rows keep the style.
-        viewHolder.tvmoneyold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags. It runs on every bind, so recycled
+        // rows keep the style.
+        viewHolder.tvmoneyold.setPaintFlags(viewHolder.tvmoneyold.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvcontent.setText("本商品由" + videlGoodBean.getShopName() + "提供");
     }
 
