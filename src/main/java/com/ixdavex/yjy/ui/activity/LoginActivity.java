@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         checkVerson();
     }
 
-    private void getParams_2() {
+    private void initParams() {
         mContext = this;
         registrId = null;
 
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        getParams_2();
+        initParams();
         String[] registerText = getString(R.string.txt_start_register).split(",");
         etPhone = (EditText) findViewById(R.id.et_phone);
         etPassword = (EditText) findViewById(R.id.et_password);

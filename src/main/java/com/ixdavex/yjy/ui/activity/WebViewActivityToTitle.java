@@ -136,7 +136,7 @@ public class WebViewActivityToTitle extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // Extras are parsed first so that myurl, isneedToken and isShowCloseBtn hold the intent
         // values before the view setup reads them.
-        getParams_2();
+        initParams();
         setContentView(R.layout.activity_web_view);
         if (getIntent().hasExtra(EXTRA_TITLE))
             setTopTxt(getIntent().getStringExtra(EXTRA_TITLE));
@@ -150,7 +150,7 @@ public class WebViewActivityToTitle extends BaseTitleActivity {
      * isShowCloseBtn true, isLoadTitle true. The fallback arguments below only matter when the
      * extra exists with another type.
      */
-    private void getParams_2() {
+    private void initParams() {
         myurl = getIntent().getStringExtra(EXTRA_URL);
         Logger.i("WebviewURL:" + myurl);
         if (getIntent().hasExtra("requestCode")) {

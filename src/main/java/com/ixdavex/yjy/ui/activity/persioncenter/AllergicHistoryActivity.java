@@ -52,7 +52,7 @@ public class AllergicHistoryActivity extends BaseTitleActivity {
         setContentView(R.layout.activity_allergic_history);
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		// mContext must be set here, because the swipe menu and the adapter in initData both read
 		// it.
 		this.mContext = this;
@@ -63,7 +63,7 @@ public class AllergicHistoryActivity extends BaseTitleActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		getParams_2();
+		initParams();
 		setTopTxt("过敏史");
 		listview = (PullToRefreshSwipemenuListView) findViewById(R.id.listview);
 		// Pull-down only, so the empty onPullUpToRefresh is never reached.

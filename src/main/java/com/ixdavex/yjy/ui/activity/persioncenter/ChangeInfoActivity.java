@@ -73,7 +73,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
         activity.startActivityForResult(intent, reqCode);
     }
 
-    private void getParams_2() {
+    private void initParams() {
         idcardValidator = new IdcardValidator();
         title = getIntent().getStringExtra(EXTRA_TITLE);
         hint = getIntent().getStringExtra(EXTRA_HINT);
@@ -85,7 +85,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
     public void initView() {
         // The extras are read first so that title, hint and value are set before they are applied
         // below.
-        getParams_2();
+        initParams();
         super.initView();
         setTopTxt(title);
         etIdCard = (ClearEditText)findViewById(R.id.et_id_card);

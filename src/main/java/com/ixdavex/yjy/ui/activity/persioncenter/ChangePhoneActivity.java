@@ -67,7 +67,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         setContentView(R.layout.activity_change_phone);
     }
 
-    private void getParams_2() {
+    private void initParams() {
         mContext = ChangePhoneActivity.this;
         accountId = UserDao.getUserId();
         // A missing extra means change mode, which is the first step of the flow.
@@ -78,7 +78,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
     @Override
     public void initView() {
         super.initView();
-        getParams_2();
+        initParams();
         etPhone = (EditText) findViewById(R.id.et_phone);
         tvRegionCode = (TextView) findViewById(R.id.tv_region_code);
         // In change mode the user proves the old number first: checkOldPhone, then getCaptCha,

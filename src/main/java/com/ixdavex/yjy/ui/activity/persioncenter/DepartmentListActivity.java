@@ -49,7 +49,7 @@ public class DepartmentListActivity extends BaseTitleActivity {
         setContentView(R.layout.activity_department_list);
     }
 
-    private void getParams_2() {
+    private void initParams() {
         hospId =getIntent().getStringExtra(EXTRA_HOSP_ID);
 
     }
@@ -58,7 +58,7 @@ public class DepartmentListActivity extends BaseTitleActivity {
     public void initView() {
         super.initView();
         setTopTxt("科室列表");
-        getParams_2();
+        initParams();
         etSearchKey = (ClearEditText) findViewById(R.id.et_search_key);
         listview = (MyPullToRefreshListView) findViewById(R.id.listview);
 

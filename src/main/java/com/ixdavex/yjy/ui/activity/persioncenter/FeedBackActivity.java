@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseTitleActivity {
      * This runs from initView, so pictures and chooser exist before any listener or
      * onActivityResult can use them.
      */
-    private void getParams_2() {
+    private void initParams() {
         pictures=new ArrayList<>();
         chooser = new ImageChooser(3, 2);
         try {
@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseTitleActivity {
     @Override
     public void initView() {
         super.initView();
-        getParams_2();
+        initParams();
         setTopTxt("意见反馈");
         etContent = (EditText) findViewById(R.id.et_content);
         gridView = (NoScrollGridView) findViewById(R.id.gridview);

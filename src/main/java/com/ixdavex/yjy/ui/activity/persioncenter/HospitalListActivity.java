@@ -64,7 +64,7 @@ public class HospitalListActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_hospital_list);
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		accountId = UserDao.getUserId();
 		provinceId = StringUtils.nullStrToEmpty(getIntent().getStringExtra("provinceId"));
 		cityId = StringUtils.nullStrToEmpty(getIntent().getStringExtra("cityId"));
@@ -74,7 +74,7 @@ public class HospitalListActivity extends BaseTitleActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		getParams_2();
+		initParams();
 		setTopTxt("医院列表");
 		tv_no_limit=(TextView)findViewById(R.id.tv_no_limit);
 		listview = (MyPullToRefreshListView) findViewById(R.id.listview);

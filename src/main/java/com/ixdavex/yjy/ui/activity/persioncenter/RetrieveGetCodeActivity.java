@@ -63,7 +63,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_retrieve_get_code);
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		mContext = this;
 		phone = getIntent().getStringExtra(EXTRA_PHONE);
 		type = getIntent().getIntExtra(EXTRA_TYPE, TYPE_REFOUND_PASSWORD);
@@ -74,7 +74,7 @@ public class RetrieveGetCodeActivity extends BaseTitleActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		getParams_2();
+		initParams();
 		setTopTxt(title);
 		tvRegionCode = (TextView) findViewById(R.id.tv_region_code);
 		etPhone = (TextView) findViewById(R.id.et_phone);

@@ -36,7 +36,7 @@ public class RetrievePasswordActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_retrieve_password);
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		mContext = this;
 		phone = getIntent().getStringExtra(RetrieveGetCodeActivity.EXTRA_PHONE);
 		areaCode = getIntent().getStringExtra(RetrieveGetCodeActivity.EXTRA_AREA_CODE);
@@ -46,7 +46,7 @@ public class RetrievePasswordActivity extends BaseTitleActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		getParams_2();
+		initParams();
 		switch (type) {
 		case RetrieveGetCodeActivity.TYPE_REFOUND_PASSWORD:
 			setTopTxt("重置密码");

@@ -90,7 +90,7 @@ public class UserHeaderPicActivity extends BaseTitleActivity {
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    private void getParams_2() {
+    private void initParams() {
         accountId = UserDao.getUserId();
         headIconStatus = false;
         iconUrl = getIntent().getStringExtra(EXTRA_URL);
@@ -101,7 +101,7 @@ public class UserHeaderPicActivity extends BaseTitleActivity {
     public void initView() {
         super.initView();
         // The extras must be read before initData, which displays iconUrl.
-        getParams_2();
+        initParams();
         setTopTxt("更改头像");
         ivIcon = (CircularImage) findViewById(R.id.iv_icon);
         btnCamera = (Button) findViewById(R.id.btn_camera);

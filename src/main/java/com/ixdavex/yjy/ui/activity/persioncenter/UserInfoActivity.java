@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
      * TYPE_SHOW_INFO when the extra is missing. loginInfo falls back to an empty object when the
      * stored JSON parses to null, so later getters never run on null.
      */
-    private void getParams_2() {
+    private void initParams() {
         mContext = this;
         accountId = UserDao.getUserId();
         param = new HashMap<>();
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
     @Override
     public void initView() {
         super.initView();
-        getParams_2();
+        initParams();
         setTopTxt("个人资料");
         layoutMain = findViewById(R.id.layout_main);
         layoutIcon = findViewById(R.id.layout_icon);
