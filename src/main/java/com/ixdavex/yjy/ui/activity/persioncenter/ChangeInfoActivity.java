@@ -94,30 +94,30 @@ public class ChangeInfoActivity extends BaseTitleActivity {
         etContent.setText(value);
         btnSave = (Button) findViewById(R.id.btn_save);
         switch (reqCode) {
-            case 3001:
-            case 3011:
+            case UserInfoActivity.REQ_NAME:
+            case UserInfoActivity.REQ_URGENT_CONTACT:
                 // setFilters replaces any earlier filters. LengthFilter also truncates pasted text
                 // to the limit.
                 etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_NAME)});
                 break;
-            case 3010:
+            case UserInfoActivity.REQ_URGENT_PHONE:
                 etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_URGENT_PHONE)});
                 etContent.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
-            case 3008:
-            case 3009:
+            case UserInfoActivity.REQ_HEALTH_INSURANCE:
+            case UserInfoActivity.REQ_SOCIAL_SECURITY:
                 etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_ID_CARD)});
                 break;
-            case 3007:
-                // For 3007 and 3015 the second field takes over and etContent is hidden. The save
-                // handler reads whichever field is visible.
+            case UserInfoActivity.REQ_ID_CARD:
+                // For REQ_ID_CARD and REQ_BANGDINGYIYUAN the second field takes over and etContent
+                // is hidden. The save handler reads whichever field is visible.
                 etContent.setVisibility(View.GONE);
                 etIdCard.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_ID_CARD)});
                 etIdCard.setVisibility(View.VISIBLE);
                 etIdCard.setHint(hint);
                 etIdCard.setText(value);
                 break;
-            case 3015:
+            case UserInfoActivity.REQ_BANGDINGYIYUAN:
                 etContent.setVisibility(View.GONE);
                 etIdCard.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 etIdCard.setVisibility(View.VISIBLE);
@@ -139,8 +139,8 @@ public class ChangeInfoActivity extends BaseTitleActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 switch (reqCode) {
-                    case 3001:
-                    case 3011:
+                    case UserInfoActivity.REQ_NAME:
+                    case UserInfoActivity.REQ_URGENT_CONTACT:
                         // 姓名中不允许出现空格
                         String content = etContent.getText().toString();
                         if (StringUtils.isNotBlank(content) && content.contains(" ")) {
@@ -169,7 +169,7 @@ public class ChangeInfoActivity extends BaseTitleActivity {
             @Override
             public void onClick(View view) {
                 String text;
-                // etContent is hidden only for 3007 and 3015.
+                // etContent is hidden only for REQ_ID_CARD and REQ_BANGDINGYIYUAN.
                 if (etContent.getVisibility() == View.VISIBLE){
                     text = etContent.getText().toString().trim();
                 }else{
@@ -179,32 +179,32 @@ public class ChangeInfoActivity extends BaseTitleActivity {
                 // Blank input closes nothing and shows no message. The button simply does nothing.
                 if (StringUtils.isNotBlank(text)) {
                     switch (reqCode) {
-                        case 3001:
-                        case 3011:
+                        case UserInfoActivity.REQ_NAME:
+                        case UserInfoActivity.REQ_URGENT_CONTACT:
                             if (!isName(text)) {
                                 PopupUtil.toast("请输入真实姓名");
                                 return;
                             }
                             break;
-                        case 3007:
+                        case UserInfoActivity.REQ_ID_CARD:
                             if (!idcardValidator.isValidatedAllIdcard(text)) {
                                 PopupUtil.toast("请输入18位有效身份证号码");
                                 return;
                             }
                             break;
-                        case 3008:
+                        case UserInfoActivity.REQ_HEALTH_INSURANCE:
                             if (!checkNumber(text)) {
                                 PopupUtil.toast("请输入正确的医保卡号");
                                 return;
                             }
                             break;
-                        case 3009:
+                        case UserInfoActivity.REQ_SOCIAL_SECURITY:
                             if (!checkNumber(text)) {
                                 PopupUtil.toast("请输入正确的社保卡号");
                                 return;
                             }
                             break;
-                        case 3010:
+                        case UserInfoActivity.REQ_URGENT_PHONE:
                             if (!ValidateUtil.isPhoneNumberValid(text, null)) {
                                 PopupUtil.toast("请输入正确的手机号");
                                 return;
@@ -217,9 +217,9 @@ public class ChangeInfoActivity extends BaseTitleActivity {
                             }
                             break;
                     }
-                    // Only 3007 also stores the value through UserDao. Other codes just hand it
-                    // back to the caller.
-                    if (reqCode == 3007){
+                    // Only REQ_ID_CARD also stores the value through UserDao. Other codes just hand
+                    // it back to the caller.
+                    if (reqCode == UserInfoActivity.REQ_ID_CARD){
                         UserDao.setCertificateId(text);
                     }
                     Intent intent = new Intent();
