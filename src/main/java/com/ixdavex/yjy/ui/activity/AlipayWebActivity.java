@@ -149,24 +149,7 @@ public class AlipayWebActivity extends BaseTitleActivity {
                 if (url.contains("meap://callbackHomepage")) {
                     setResult(Activity.RESULT_OK);
                     finish();
-                } else if (url.contains("intent://")) {
-                    try {
-                        Intent nt = getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
-                        if (nt != null) {
-                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                            intent.addCategory("android.intent.category.BROWSABLE");
-                            intent.setComponent(null);
-                            intent.setSelector(null);
-                            intent.setPackage("com.eg.android.AlipayGphone");
-                            startActivity(intent);
-                        } else {
-                            showToast("没有安装支付宝");
-                        }
-                    } catch (Exception e) {
-                        showToast("无法打开支付宝");
-                    }
-                    return flag;
-                } else if (url.contains("platformapi/startApp")) {
+                } else if (url.contains("intent://") || url.contains("platformapi/startApp")) {
                     Logger.i("platformapi/startApp:安装支付宝启动");
                     try {
                         Intent nt = getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
