@@ -15,6 +15,7 @@ import com.ixdavex.bybaselib.app.AppManager;
 import com.ixdavex.bybaselib.app.MyException;
 import com.ixdavex.bybaselib.event.LoginEvent;
 import com.ixdavex.bybaselib.net.callback.ApiCallBack2;
+import com.ixdavex.bybaselib.net.utils.ApiResult;
 import com.ixdavex.bybaselib.util.DateUtil;
 import com.ixdavex.bybaselib.util.Logger;
 import com.ixdavex.bybaselib.util.StringUtils;
@@ -36,6 +37,10 @@ public class StartActivity extends InstrumentedActivity {
 	private ImageView iv_bg;
 	private final boolean isAppUpdate=false;
 	private boolean isReflashTokenSuccess=false;
+	// With a stored token the redirect waits for the refresh: the later of the splash delay and
+	// the refresh redirects.
+	private boolean isRefreshing=false;
+	private boolean isSplashOver=false;
 	
 	private Timer timer=null;
 	@Override
@@ -67,7 +72,10 @@ public class StartActivity extends InstrumentedActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				redirectTo();
+				isSplashOver=true;
+				if(!isRefreshing){
+					redirectTo();
+				}
 			}
 		}, 1500);
 	}
@@ -80,6 +88,7 @@ public class StartActivity extends InstrumentedActivity {
 			UserDao.setJPush_ID(registid);
 		}
 		if(StringUtils.isNotBlank(UserDao.getAccessToken())){
+			isRefreshing=true;
 			refreshToken();
 		}
 	}
@@ -149,6 +158,18 @@ public class StartActivity extends InstrumentedActivity {
 		LoginTask.refresh(TAG, new ApiCallBack2<LoginResult>(this) {
 
 			@Override
+			public void onSuccess(ApiResult<LoginResult> t) {
+				super.onSuccess(t);
+				refreshFinished();
+			}
+
+			@Override
+			public void onError(MyException ex) {
+				super.onError(ex);
+				refreshFinished();
+			}
+
+			@Override
 			public void onMsgFailure(String errMsg) {
 				super.onMsgFailure(errMsg);
 				isReflashTokenSuccess = false;
@@ -175,6 +196,13 @@ public class StartActivity extends InstrumentedActivity {
 		});
 	}
 	
+	private void refreshFinished() {
+		isRefreshing=false;
+		if(isSplashOver){
+			redirectTo();
+		}
+	}
+
 	private void setUserInfoData(LoginResult param) {
 		String startDateStr = "";
 		

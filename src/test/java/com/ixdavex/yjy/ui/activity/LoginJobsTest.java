@@ -123,6 +123,20 @@ public class LoginJobsTest {
         assertEquals(token, UserDao.getAccessToken());
     }
 
+    /** Job 1: a refresh that outlasts the splash is waited for, and still goes to the main screen. */
+    @Test
+    public void job1_slowRefreshIsWaitedFor() {
+        signIn(DEMO_PHONE, DEMO_PASSWORD);
+        StartActivity a;
+        synchronized (TestServer.inProcess()) {
+            a = start(StartActivity.class);
+            Screens.settle(2000);
+            assertNull(Screens.nextStarted());
+        }
+        assertTrue(Screens.settleUntil(() -> a.isFinishing(), NET_MS));
+        assertEquals(MainActivity.class.getName(), target(Screens.nextStarted()));
+    }
+
     /** Job 1: a stored token of an account without name, sex or birthday opens the profile form. */
     @Test
     public void job1_storedTokenWithoutProfileOpensUserInfo() {
