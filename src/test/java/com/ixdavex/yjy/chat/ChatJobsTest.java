@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMChatService;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.ixdavex.bybaselib.Sharepre.UserDao;
 import com.ixdavex.bybaselib.util.StringUtils;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import host.Screens;
 import server.StubServer;
@@ -180,6 +183,20 @@ public class ChatJobsTest {
         doctorSays("d1004", patientId, "1", "请问哪里不舒服？");
         waitUntil(() -> shows(chat, "请问哪里不舒服？"));
         waitUntil(() -> "1".equals(StubServer.str(message("d1004", "请问哪里不舒服？"), "readFlag")));
+    }
+
+    /** Job 27: a text message pushed without a duration still arrives in the open chat. */
+    @Test
+    public void job27_messageWithoutDurationArrives() throws Exception {
+        String patientId = signIn("ct27d");
+        openMain();
+        ChatActivity chat = openChat("d1004", "u_d1004", "陈静");
+        continueFree(chat, "陈静");
+        String body = TestServer.json("msgId", "mct27d", "sendUserId", "d1004", "type", "1", "content", "请多喝水").toString();
+        EMMessage m = EMMessage.createTxtSendMessage(URLEncoder.encode(body, "UTF-8"), "YFZ-PAT-" + patientId);
+        m.setFrom("YFZ-DOC-u_d1004");
+        EMChatService.send(m);
+        waitUntil(() -> shows(chat, "请多喝水"));
     }
 
     /** Job 28: the menu's video call announces itself in the chat and calls the doctor, who answers; hanging up ends it. */

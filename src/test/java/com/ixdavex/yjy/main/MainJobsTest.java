@@ -18,11 +18,14 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.ixdavex.bybaselib.Sharepre.UserDao;
 import com.ixdavex.bybaselib.app.AppConstants;
+import com.ixdavex.bybaselib.event.LoginEvent;
 import com.ixdavex.bybaselib.net.callback.ApiCallBack2;
 import com.ixdavex.bybaselib.util.HorizontalListView;
 import com.ixdavex.bybaselib.view.MyPagerGalleryView;
@@ -65,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -185,6 +189,46 @@ public class MainJobsTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    /** Job 10: a new intent (a push reopening the screen) swaps the tabs for new ones and shows the new home page. */
+    @Test
+    public void job10_newIntentShowsANewHomePage() {
+        signIn("m10n");
+        MainActivity a = startMain(null);
+        idle();
+        for (int tab : new int[]{R.id.rb_main, R.id.rb_more}) {
+            tap(a, tab);
+            List<Fragment> old = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, new Intent(app(), MainActivity.class));
+            idle();
+            for (Fragment f : old) assertFalse(f + " removed", f.isAdded());
+            assertTrue(current(a) instanceof MainFragmentV3 && current(a).isVisible());
+        }
+    }
+
+    /** Job 10: each chat login leaves one incoming-call receiver, and it goes with the screen. */
+    @Test
+    public void job10_oneCallReceiverReleasedWithTheScreen() {
+        signIn("m10r");
+        MainActivity a = startMain(null);
+        idle();
+        assertEquals(1, callReceivers(a));
+        EventBus.getDefault().post(new LoginEvent(true));
+        idle();
+        assertEquals(1, callReceivers(a));
+        Screens.closeAll();
+        assertEquals(0, callReceivers(a));
+    }
+
+    /** The incoming-call receivers this screen has registered. */
+    private static int callReceivers(MainActivity a) {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
+            if (w.getBroadcastReceiver().getClass().getName().endsWith("MainActivity$CallReceiver")
+                    && field(w.getBroadcastReceiver(), "this$0") == a) n++;
+        }
+        return n;
     }
 
     /** Job 11: unread messages held for the patient show their count on the badge. */

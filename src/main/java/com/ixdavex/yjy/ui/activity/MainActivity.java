@@ -200,10 +200,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		for (Fragment menuFragment : menuFragments) {
-			ft.remove(menuFragment);
+			if (menuFragment != null)
+				ft.remove(menuFragment);
 		}
+		ft.commitAllowingStateLoss();
+		curFragment = null;
 		initFragment();
 		((RadioButton) radioGroup.findViewById(R.id.rb_main)).setChecked(true);
+		switchFragment(menuFragments[0]);
 	}
 
 	private void initFragment() {
@@ -391,6 +395,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		Logger.i("Test", "注销广播");
+		if (callreceiver != null)
+			unregisterReceiver(callreceiver);
 		exitHuanxin();
 		if (msgListener != null)
 		{
@@ -473,6 +479,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		EMClient.getInstance().chatManager().addMessageListener(msgListener);
 		IntentFilter callFilter = new IntentFilter(EMClient.getInstance()
 				.callManager().getIncomingCallBroadcastAction());
+		if (callreceiver != null)
+			unregisterReceiver(callreceiver);
 		callreceiver = new CallReceiver();
 		registerReceiver(callreceiver, callFilter);
 		Logger.i("Test", "注册环信广播");
@@ -608,8 +616,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		easeMessage.friendId = mesHuanxinChat.getSendUserId();
 		easeMessage.head_portrait = mesHuanxinChat
 				.getSenderHeadPic();
-		easeMessage.length = Integer.parseInt(mesHuanxinChat
-				.getDuration());
+		easeMessage.length = StringUtils.toInt(mesHuanxinChat
+				.getDuration(), 0);
 		try
 		{
 			easeMessage.type = Integer.parseInt(mesHuanxinChat
