@@ -2,6 +2,7 @@ package com.ixdavex.yjy.doc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import host.Screens;
 import server.TestServer;
@@ -113,6 +115,21 @@ public class DoctorJobsTest {
         assertEquals("d1001", chat.getStringExtra("userId"));
         assertEquals(adapter.getItem(0).getDoctorName(), chat.getStringExtra("userName"));
         assertEquals(adapter.getItem(0).getMainUserId(), chat.getStringExtra("ixdavex_userId"));
+    }
+
+    /** Job 17: a list that comes back after the screen was left is dropped without touching the screen. */
+    @Test
+    public void job17_listArrivingAfterLeavingIsDropped() {
+        signIn("pdoc17e", "13700000117", "王五", "");
+        FragmentActivity host = start(ChuFangListActivity.class, intent(ChuFangListActivity.class));
+        MyDoctorFragment f = new MyDoctorFragment();
+        synchronized (TestServer.inProcess()) {
+            host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, f).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil("the list request", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        settle(0);
     }
 
     /** Job 17: my doctors are the doctors of my chats, latest first; a row opens the doctor. */

@@ -157,6 +157,10 @@ public class ChufangListFragment extends BaseFragment{
             @Override
             public void onMsgFailure(String errMsg) {
                 super.onMsgFailure(errMsg);
+                // The reply can arrive after the fragment is destroyed; its views are left alone then.
+                if (isDestroy) {
+                    return;
+                }
                 // With no rows, the error view (with its retry button) replaces the list. With
                 // rows, a toast is shown and the rows stay.
                 if (adapter.getCount() == 0) {

@@ -117,6 +117,10 @@ public class MyDoctorFragment extends BaseFragment {
             @Override
             public void onMsgSuccess(List<SearchDoctorBean> param) {
                 super.onMsgSuccess(param);
+                // The reply can arrive after the fragment is destroyed; its views are left alone then.
+                if (isDestroy) {
+                    return;
+                }
                 listview.setShowContent(EmptyModelType.HIDE_LAYOUT, null, 0);
                 // A page-1 result replaces the rows; later pages append.
                 if (1 == adapter.getPageIndex()) {
@@ -135,6 +139,9 @@ public class MyDoctorFragment extends BaseFragment {
             @Override
             public void onResultNullOrEmptyList(ApiResult<List<SearchDoctorBean>> t) {
                 super.onResultNullOrEmptyList(t);
+                if (isDestroy) {
+                    return;
+                }
                 // An empty page 1 clears stale rows so the no-data layout can show; an empty later
                 // page keeps the rows and only stops pull-up.
                 if (1 == adapter.getPageIndex()) {
@@ -149,6 +156,9 @@ public class MyDoctorFragment extends BaseFragment {
             @Override
             public void onMsgFailure(String errMsg) {
                 super.onMsgFailure(errMsg);
+                if (isDestroy) {
+                    return;
+                }
                 // With rows already shown, a toast keeps them visible; only an empty list is
                 // swapped for the full error layout.
                 if (adapter.getCount() == 0) {
@@ -162,6 +172,9 @@ public class MyDoctorFragment extends BaseFragment {
             @Override
             public void onError2(MyException ex) {
                 super.onError2(ex);
+                if (isDestroy) {
+                    return;
+                }
                 if (adapter.getCount() == 0) {
                     listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
