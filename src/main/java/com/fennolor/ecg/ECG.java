@@ -7,7 +7,7 @@ import com.fennolor.base.Receive;
 
 public class ECG {
 	private Receive recvTh;
-	private PC80BSendCMDThread sendTh;
+	private volatile PC80BSendCMDThread sendTh;
 	private AnalyseData analyseTh;
 
 	private Isender sender;
@@ -80,7 +80,7 @@ public class ECG {
 	/**
 	 * Does nothing unless the send thread exists. The flag is cleared first so an earlier version
 	 * read does not end the loop at once. An inquiry is then resent every 100 ms until the flag
-	 * becomes true.
+	 * becomes true or Stop clears the send thread.
 	 */
 	public void QueryDeviceVer() {
 		if(sendTh!=null){
@@ -89,7 +89,7 @@ public class ECG {
 				@Override
 				public void run() {
 					BaseDate.isReadVer = false;
-					while(!BaseDate.isReadVer){
+					while(!BaseDate.isReadVer&&sendTh!=null){
 						PC80BSendCMDThread.sendInquire();
 						try {
 							Thread.sleep(100);

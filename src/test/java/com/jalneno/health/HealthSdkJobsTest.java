@@ -242,6 +242,23 @@ public class HealthSdkJobsTest {
         }
     }
 
+    /** Job 69: a PC-80B that never tells its version is asked only until the ECG stops. */
+    @Test
+    public void pc80bVersionInquiryEndsWithStop() {
+        HealthTestSupport.Link link = new HealthTestSupport.Link();
+        ECG ecg = new ECG(link.reader, link.sender, null);
+        ecg.Start();
+        ecg.QueryDeviceVer();
+        waitUntil(() -> link.packets(0xA5, 0x11, 0x03, 0x01) >= 2);
+        ecg.Stop();
+        waitUntil("the inquiry ends", () -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement e : stack) if (e.getClassName().startsWith(ECG.class.getName() + "$")) return false;
+            }
+            return true;
+        });
+    }
+
     /** Job 69: a spot-check monitor's blood-pressure packets go through StaticReceive to the caller and the server. */
     @Test
     public void creativeMonitorBloodPressure() {
