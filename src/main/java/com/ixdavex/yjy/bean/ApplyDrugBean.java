@@ -1,10 +1,12 @@
 package com.ixdavex.yjy.bean;
 
+import java.io.Serializable;
+
 /**
  * Dosage is typed as Object, so its runtime type is whatever the setter received; check it before
  * casting. All other values, amount included, are plain strings and may be null.
  */
-public class ApplyDrugBean {
+public class ApplyDrugBean implements Serializable {
 	private String amount;
 	private Object dosage;
 	private String drug_id;

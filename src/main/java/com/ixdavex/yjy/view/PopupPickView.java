@@ -266,6 +266,9 @@ public class PopupPickView extends PopupWindow {
                         pick2.setVisibility(View.VISIBLE);
                         pick3.setVisibility(View.VISIBLE);
                         pick2.setAdapter(new ArrayWheelAdapter(getCityName(pick1Index)));
+                        pick2.setCurrentItem(0);
+                        pick3.setAdapter(new ArrayWheelAdapter(getRegionName(cityList, 0)));
+                        pick3.setCurrentItem(0);
                     } else {
                         pick2.setVisibility(View.GONE);
                         pick3.setVisibility(View.GONE);
@@ -276,7 +279,7 @@ public class PopupPickView extends PopupWindow {
         }
 
         // This runs only when a province was matched and it has cities. An unmatched id leaves the
-        // city wheel at its current row.
+        // city wheel at that province's first city.
         if (StringUtils.isNotBlank(pick2Value) && cityList != null && cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
                 if (cityList.get(i).getCity_id().equals(pick2Value)) {
@@ -285,6 +288,7 @@ public class PopupPickView extends PopupWindow {
                     regionList = cityList.get(i).getRegions();
                     if (regionList != null && regionList.size() > 0) {
                         pick3.setAdapter(new ArrayWheelAdapter(getRegionName(cityList, pick2Index)));
+                        pick3.setCurrentItem(0);
                     } else {
                         pick3.setVisibility(View.GONE);
                     }
@@ -293,7 +297,7 @@ public class PopupPickView extends PopupWindow {
             }
         }
 
-        // An unmatched region id leaves the region wheel at its current row.
+        // Once a province was matched, an unmatched region id leaves the region wheel at its first row.
         if (StringUtils.isNotBlank(pick3Value) && regionList != null && regionList.size() > 0) {
             for (int i = 0; i < regionList.size(); i++) {
                 if (regionList.get(i).getRegion_id().equals(pick3Value)) {

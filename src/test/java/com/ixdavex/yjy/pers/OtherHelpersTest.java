@@ -1,6 +1,7 @@
 package com.ixdavex.yjy.pers;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,20 +9,32 @@ import android.widget.TextView;
 
 import com.ixdavex.bybaselib.net.callback.ApiCallBack2;
 import com.ixdavex.yjy.R;
+import com.ixdavex.yjy.bean.ApplyDrugBean;
+import com.ixdavex.yjy.bean.ApplyDrugListBean;
 import com.ixdavex.yjy.bean.BodyPartBean;
+import com.ixdavex.yjy.bean.CityModel;
+import com.ixdavex.yjy.bean.ProvinceModel;
+import com.ixdavex.yjy.bean.RegionModel;
 import com.ixdavex.yjy.dialog.SignDialog;
 import com.ixdavex.yjy.net.AutognosisTask;
 import com.ixdavex.yjy.ui.activity.TextViewActivity;
 import com.ixdavex.yjy.utils.CashierInputFilter;
 import com.ixdavex.yjy.utils.GuideHelper;
 import com.ixdavex.yjy.view.GuideView;
+import com.ixdavex.yjy.view.PopupPickView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.TestServer;
@@ -60,6 +73,61 @@ public class OtherHelpersTest {
         assertEquals("", type(f, "", new SpannedString(".")));
         assertEquals("", type(f, "12", "a"));
         assertEquals("", type(f, "2147483647", "1"));
+    }
+
+    /** The province picker set to a province alone starts at that province's first city and region. */
+    @Test
+    public void pickerSetToAProvinceStartsAtItsFirstCity() {
+        List<String> picked = new ArrayList<>();
+        PopupPickView v = new PopupPickView(new PickHost(picked));
+        v.initData(Arrays.asList(province("p1", "c11", "c12", "c13"), province("p2", "c21", "c22")));
+        ((ViewGroup) ((ViewGroup) v.getContentView().findViewById(R.id.pick2)).getChildAt(0)).getChildAt(2).performClick();
+        v.setCurrentValue("p2", "", "");
+        v.getContentView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Arrays.asList("p2", "c21", "c21r"), picked);
+    }
+
+    private static ProvinceModel province(String id, String... cities) {
+        ProvinceModel p = new ProvinceModel();
+        p.setProvince_id(id);
+        p.setProvince_name(id);
+        List<CityModel> list = new ArrayList<>();
+        for (String c : cities) {
+            CityModel city = new CityModel();
+            city.setCity_id(c);
+            city.setCity_name(c);
+            RegionModel r = new RegionModel();
+            r.setRegion_id(c + "r");
+            r.setRegion_name(c + "r");
+            city.setRegions(Collections.singletonList(r));
+            list.add(city);
+        }
+        p.setCitys(list);
+        return p;
+    }
+
+    private static class PickHost extends ContextWrapper implements PopupPickView.OnItemSelectedListener {
+        final List<String> picked;
+
+        PickHost(List<String> picked) {
+            super(RuntimeEnvironment.getApplication());
+            this.picked = picked;
+        }
+
+        @Override
+        public void onItemSelected(String pick1, String pick2, String pick3, String pick1Value, String pick2Value, String pick3Value) {
+            picked.addAll(Arrays.asList(pick1Value, pick2Value, pick3Value));
+        }
+    }
+
+    /** A drug application with its drugs can be serialized, as the app hands beans between screens. */
+    @Test
+    public void drugApplicationWithDrugsSerializes() throws Exception {
+        ApplyDrugListBean bean = new ApplyDrugListBean();
+        ApplyDrugBean drug = new ApplyDrugBean();
+        drug.setDrug_id("dr1");
+        bean.setList(Collections.singletonList(drug));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
     }
 
     @Test
